@@ -1,0 +1,284 @@
+package valtanex;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.Plus;
+import com.dallevik.canchallena.androidapp.R;
+import com.dallevik.canchallena.androidapp.log.CustomLog;
+import com.dallevik.canchallena.androidapp.util.BaseUtils;
+import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasLogin;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+public class LoginGmailActivity extends Activity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener
+{
+    private static final String LOG_TAG = LoginGmailActivity.class.getSimpleName();
+
+    private static final int DIALOG_GET_GOOGLE_PLAY_SERVICES = 1;
+	private static final int REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES = 2;
+
+	private static final int UserRecoverableAuthException_REQUEST_CODE = 112245;
+	
+	private static final int OUR_REQUEST_CODE = 66655;
+
+	private static final String USERINFO_SCOPE = "oauth2:googleapis.com/auth/plus.login ";
+
+	private String usuario_id;
+
+	private ProgressDialog mConnectionProgressDialog;
+	private GoogleApiClient mPlusClient;
+	private ConnectionResult mConnectionResult;
+	private boolean mResolveOnFail;
+	
+	/**
+	 * While true, onConnected skips the token task because a Google consent screen is pending.
+	 */
+	private boolean is_UserRecoverableAuthException = false;
+	
+	private GoogleApiClient mClient;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.loading_widget);
+
+		TextView loadingText = (TextView)findViewById(R.id.loadingText);
+		loadingText.setText("");
+
+		mPlusClient = new GoogleApiClient.Builder(this)
+				.addApi(Plus.API, new Plus.PlusOptions.Builder().addActivityTypes(ValtanexDalleVik.ACTIONS).build())
+				.addScope(Plus.SCOPE_PLUS_LOGIN)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
+				.build();
+
+		// Once set below, a resolvable connection failure launches its resolution screen at once.
+		mResolveOnFail = false;
+		is_UserRecoverableAuthException = false;
+
+		mConnectionProgressDialog = new ProgressDialog(this);
+		mConnectionProgressDialog.setMessage("Signing in...");
+
+		int available = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+
+		if (available != ConnectionResult.SUCCESS)
+		{
+			showDialog(DIALOG_GET_GOOGLE_PLAY_SERVICES);
+		}
+		else if (!mPlusClient.isConnected())
+		{
+			mConnectionProgressDialog.show();
+			mResolveOnFail = true;
+			if (mConnectionResult != null)
+			{
+				startResolution();
+			}
+			else
+			{
+				mPlusClient.connect();
+			}
+		}
+    }
+
+    protected void onActivityResult(int requestCode, int responseCode, Intent intent)
+    {
+        // After a successful resolution, reconnect and keep resolving any further resolvable
+        // failure.
+        if (requestCode == OUR_REQUEST_CODE && responseCode == RESULT_OK)
+        {
+			mResolveOnFail = true;
+			mPlusClient.connect();
+		}
+        else if (requestCode == OUR_REQUEST_CODE && responseCode != RESULT_OK)
+        {
+			// The user cancelled the resolution, so the sign-in is abandoned.
+			mConnectionProgressDialog.dismiss();
+			finish();
+		}
+        else if (requestCode == UserRecoverableAuthException_REQUEST_CODE)
+        {
+			// Clearing the flag lets the next onConnected fetch the token again after consent.
+			is_UserRecoverableAuthException = false;
+			mPlusClient.connect();
+		}
+    }
+
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+        // onStop disconnects, so onConnected can run again each time the activity returns to the
+        // foreground.
+        mPlusClient.connect();
+	}
+
+	@Override
+    public void onConnected(Bundle bundle)
+	{
+		// Skipped while consent is pending, so no second token request starts behind the consent
+		// screen.
+		if (!is_UserRecoverableAuthException)
+		{
+			mResolveOnFail = false;
+			mConnectionProgressDialog.dismiss();
+
+            final Context contexto = getApplicationContext();
+
+			AsyncTask<Object, Void, String> task = new AsyncTask<Object, Void, String>()
+			{
+
+				@Override
+				protected String doInBackground(Object... params)
+				{
+					try
+					{
+						String scope = "oauth2:https://www.googleapis.com/auth/plus.login" + " " + "https://www.googleapis.com/auth/userinfo.email";
+						// Both Google+ login and email scopes are requested in one token.
+						String token = GoogleAuthUtil.getToken(contexto, Plus.AccountApi.getAccountName(mPlusClient), scope);
+
+						if (!token.equals(""))
+						{
+							URL url = new URL("https://www.googleapis.com/oauth2/v1/userinfo?access_token=" + token);
+						    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+
+							// On 401, a token is requested again with the same scopes listed in
+							// the other order.
+							if (con.getResponseCode() == 401)
+							{
+								token = GoogleAuthUtil.getToken(contexto, Plus.AccountApi.getAccountName(mPlusClient), "oauth2:https://www.googleapis.com/auth/userinfo.email" + " " + "https://www.googleapis.com/auth/plus.login");
+							}
+
+							String json_datos_usuario_string = BaseUtils.readJsonFromUrl("https://www.googleapis.com/oauth2/v1/userinfo?access_token=" + token, contexto);
+
+							// On a parse failure usuario_id keeps its earlier value, which may be
+							// null, and is still sent to loginGM.
+							JSONObject json_datos_usuario = null;
+							try
+							{
+								json_datos_usuario = new JSONObject(json_datos_usuario_string);
+								LoginGmailActivity.this.usuario_id = json_datos_usuario.getString("id");
+							}
+						    catch (Exception ex)
+						    {
+								CustomLog.e(LOG_TAG, "Error en el parse del JSON: " + ex.getMessage(), contexto);
+						    }
+
+							try
+							{
+							    String email = Plus.AccountApi.getAccountName(mPlusClient);
+
+							    String respuesta = ValtanexDalleVik.loginGM(LoginGmailActivity.this.getApplicationContext(), email, LoginGmailActivity.this.usuario_id, token);
+
+                                // "crear" saves email, token and id for account creation; any
+                                // answer other than "crear" or "ok" is stored as an error. Every
+                                // branch finishes the activity.
+                                if (respuesta.equals("crear"))
+                                {
+							    	PreferenciasLogin.guardarLoginState(contexto, "gmail_crear");
+							    	PreferenciasLogin.guardarEmail(contexto, email);
+							    	PreferenciasLogin.guardarToken(contexto, token);
+							    	PreferenciasLogin.guardarId(contexto, LoginGmailActivity.this.usuario_id);
+							    	LoginGmailActivity.this.finish();
+                                }
+                                else if (respuesta.equals("ok"))
+                                {
+									PreferenciasLogin.guardarLoginState(contexto, "gmail_ok");
+									LoginGmailActivity.this.finish();
+                                }
+							    else
+							    {
+									PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
+									LoginGmailActivity.this.finish();
+							    }
+							}
+							catch (IllegalStateException e)
+							{
+								CustomLog.e(LOG_TAG, "IllegalStateException en getAccountName: " + e.toString(), contexto);
+							}
+						}
+					}
+					catch (UserRecoverableAuthException recoverableException)
+					{
+					    Intent recoveryIntent = recoverableException.getIntent();
+						// Set before launching the consent screen; its result arrives under
+						// UserRecoverableAuthException_REQUEST_CODE.
+						is_UserRecoverableAuthException = true;
+					    startActivityForResult(recoveryIntent, UserRecoverableAuthException_REQUEST_CODE);
+
+						CustomLog.e(LOG_TAG, "Error en UserRecoverableAuthException: " + recoverableException.getMessage(), contexto);
+					}
+					catch (IOException e)
+					{
+						CustomLog.e(LOG_TAG, "Error en IOException: " + e.getMessage(), contexto);
+					}
+					catch (GoogleAuthException e)
+					{
+						CustomLog.e(LOG_TAG, "Error en GoogleAuthException: " + e.getMessage(), contexto);
+					}
+					return null;
+				}
+			};
+			task.execute((Void) null);
+		}
+    }
+
+    @Override
+    public void onConnectionSuspended(int i)
+	{
+    }
+
+	private void startResolution()
+	{
+		try
+		{
+			// Cleared first, so a failure during this resolution does not start another one.
+			mResolveOnFail = false;
+			mConnectionResult.startResolutionForResult(this, OUR_REQUEST_CODE);
+		}
+		catch (IntentSender.SendIntentException e)
+		{
+			// Try connecting again.
+			mPlusClient.connect();
+		}
+	}
+
+    @Override
+	protected void onStop()
+    {
+		mPlusClient.disconnect();
+		super.onStop();
+	}
+
+	@Override
+	public void onConnectionFailed(ConnectionResult result)
+	{
+		// Failures without a resolution are ignored, leaving the progress dialog shown.
+		if (result.hasResolution())
+		{
+			mConnectionResult = result;
+			if (mResolveOnFail)
+			{
+				startResolution();
+			}
+		}
+	}
+}
