@@ -170,9 +170,9 @@ public class CanchaLlenaApplication extends Application {
     public String obtenerCodigoVersionDeAppInstalada() {
         String retorno;
         try {
-            retorno = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            retorno = Integer.toString(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
-            CustomLog.e(LOG_TAG, "Error al obtener el Version Name: " + e.getMessage(), getApplicationContext());
+            CustomLog.e(LOG_TAG, "Error al obtener el Version Code: " + e.getMessage(), getApplicationContext());
             retorno = "-1";
         }
         return retorno;
@@ -181,9 +181,9 @@ public class CanchaLlenaApplication extends Application {
     public String obtenerNombreVersionDeAppInstalada() {
         String retorno;
         try {
-            retorno = Integer.toString(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+            retorno = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            CustomLog.e(LOG_TAG, "Error al obtener el Version Code: " + e.getMessage(), getApplicationContext());
+            CustomLog.e(LOG_TAG, "Error al obtener el Version Name: " + e.getMessage(), getApplicationContext());
             retorno = "-1";
         }
         return retorno;

@@ -112,8 +112,13 @@ public class GCMIntentService extends IntentService {
                 // instead of stacking a new one.
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
+                // The cast keeps only the low 32 bits, so the id may be negative. It only needs to
+                // differ between calls so a new notification does not replace the previous one; as
+                // the request code it keeps the intent (extras) of each notification apart.
+                int Notificacion_id = (int) System.currentTimeMillis();
+
                 // Creates the PendingIntent
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, Notificacion_id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.bigText(notificacionGCM.getTitulo());
@@ -127,9 +132,6 @@ public class GCMIntentService extends IntentService {
                         .setAutoCancel(true)
                         .setStyle(bigTextStyle);
 
-                // The cast keeps only the low 32 bits, so the id may be negative. It only needs to
-                // differ between calls so a new notification does not replace the previous one.
-                int Notificacion_id = (int) System.currentTimeMillis();
                 mBuilder.setContentIntent(pendingIntent);
                 mNotificationManager.notify(Notificacion_id, mBuilder.build());
 
@@ -159,8 +161,13 @@ public class GCMIntentService extends IntentService {
                 resultIntent.putExtra("KEY_NOTIFICACION_ANTICIPO", true);
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
+                // The cast keeps only the low 32 bits, so the id may be negative. It only needs to
+                // differ between calls so a new notification does not replace the previous one; as
+                // the request code it keeps the intent (extras) of each notification apart.
+                int Notificacion_id = (int) System.currentTimeMillis();
+
                 // Creates the PendingIntent
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, Notificacion_id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 bigTextStyle.bigText(notificacionGCM.getTitulo());
@@ -174,8 +181,6 @@ public class GCMIntentService extends IntentService {
                         .setDefaults(Notification.DEFAULT_ALL)
                         .setAutoCancel(true)
                         .setStyle(bigTextStyle);
-
-                int Notificacion_id = (int) System.currentTimeMillis();
 
                 mBuilder.setContentIntent(pendingIntent);
                 mNotificationManager.notify(Notificacion_id, mBuilder.build());

@@ -206,6 +206,12 @@ public class EscribirComentarioActivity extends BaseActivity {
 			showAlert("Comentario Publicado Satisfactoriamente.", "OK", null);
 		}
 
+		// android-async-http 1.4.4 hands a JSON error body to this form, not to the one below.
+		@Override
+		public void onFailure(Throwable error, JSONObject errorResponse) {
+			onFailure(error, String.valueOf(errorResponse));
+		}
+
 		@Override
 		public void onFailure(Throwable error, String content) {
 
@@ -248,6 +254,12 @@ public class EscribirComentarioActivity extends BaseActivity {
 
 		}
 
+		// android-async-http 1.4.4 hands a JSON error body to this form, not to the one below.
+		@Override
+		public void onFailure(Throwable error, JSONObject errorResponse) {
+			onFailure(error, String.valueOf(errorResponse));
+		}
+
 		@Override
 		public void onFailure(Throwable error, String content) {
 
@@ -275,6 +287,12 @@ public class EscribirComentarioActivity extends BaseActivity {
 		public void onSuccess(JSONObject data) {
 			dismissProgressDialog();
 			showAlert("Respuesta editada satisfactoriamente.", "OK", null);
+		}
+
+		// android-async-http 1.4.4 hands a JSON error body to this form, not to the one below.
+		@Override
+		public void onFailure(Throwable error, JSONObject errorResponse) {
+			onFailure(error, String.valueOf(errorResponse));
 		}
 
 		@Override

@@ -43,7 +43,7 @@ public class ModoDebugActivity extends BaseActivity {
 
     @Override
     public int getToolbarTitle() {
-        return R.layout.activity_modo_debug;
+        return R.string.modo_debug_titulo;
     }
 
     @Override

@@ -190,7 +190,7 @@ public class PortadaActivity extends BaseActivity implements ConfiguracionUtilsL
     Intent intent = new Intent(this, NotaActivity.class);
     intent.putExtra("KEY_NOTIFICACION_BOMBA", true);
     intent.putExtra("NOTA_ID", pushIntent.getStringExtra("NOTA_ID"));
-    intent.putExtra("NOTA_LIST", pushIntent.getStringArrayExtra("NOTA_LIST"));
+    intent.putExtra("NOTA_LIST", pushIntent.getSerializableExtra("NOTA_LIST"));
     // Request code 100 brings control back to onActivityResult, which clears the push flag without
     // checking the code.
     startActivityForResult(intent, 100);
@@ -318,6 +318,7 @@ public class PortadaActivity extends BaseActivity implements ConfiguracionUtilsL
         ConfiguracionUtils.guardarVersionDeConfiguracionRecibida(this, versionDeConfiguracionRecibida);
         Repositorios nuevosRepositorios = configuracion.getRepositorios();
         PreferenciasRepositorios.guardar(this, nuevosRepositorios);
+        CanchaLlenaAPI.armarUrlDesdeConfiguración(this);
         obtenerTemasDelDia();
         this.itemsDelMenu = configuracion.getItemsDelMenu();
         PreferenciasMenu.guardar(this, this.itemsDelMenu);

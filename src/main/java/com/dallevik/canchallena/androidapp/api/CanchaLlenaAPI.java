@@ -205,11 +205,13 @@ public class CanchaLlenaAPI {
                 new Response.Listener<List<Nota>>() {
                     @Override
                     public void onResponse(List<Nota> acumulado) {
-                        // The list from the deserializer must hold at least one element. The first
-                        // element only carries the list title; it is removed before delivery, so
-                        // the listener receives only the notes.
-                        String titulo = acumulado.get(0).getTitulo();
-                        acumulado.remove(0);
+                        // The tema deserializer puts first a title row (no id, no tipo) that only
+                        // carries the list title; it is removed before delivery, so the listener
+                        // receives only the notes. Author and category lists have none.
+                        String titulo = null;
+                        if (!acumulado.isEmpty() && acumulado.get(0).getId() == null && acumulado.get(0).getTipo() == null) {
+                            titulo = acumulado.remove(0).getTitulo();
+                        }
                         listener.onSuccess(acumulado,titulo);
                     }
                 },
@@ -307,9 +309,8 @@ public class CanchaLlenaAPI {
             jsonRequest.setShouldCache(CACHE_HABILITADO);
 
             if (contexto != null) {
-                RequestQueue queue = Volley.newRequestQueue(contexto.getApplicationContext());
                 jsonRequest.setTag("nota");
-                queue.add(jsonRequest);
+                SingletonRequestQueue.getInstance(contexto).addToRequestQueue(jsonRequest);
             }
         } catch (OutOfMemoryError e) {
             CustomLog.e(LOG_TAG, "OutOfMemoryError en descargarNota: "+e.toString(), contexto);

@@ -50,11 +50,10 @@ public class CodigoDeControlRequest extends JsonRequest<String> {
 
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             resultado = Response.success(partidoEnSi, cacheEntry);
-            deliverResponse(partidoEnSi);
 
         } catch (Exception e) {
-            // Any read or parse failure is sent to the error listener, and null is returned.
-            deliverError(new VolleyError(e));
+            // Any read or parse failure is sent to the error listener.
+            resultado = Response.error(new VolleyError(e));
             Log.e(LOG_TAG, "Ocurrió un error descargando el Código de Control: "+ e.getMessage());
         }
 

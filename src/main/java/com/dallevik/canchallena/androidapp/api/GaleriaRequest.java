@@ -42,11 +42,10 @@ public class GaleriaRequest extends JsonRequest<Galeria> {
 
             // Entrega la respuesta
             resultado = Response.success(galeria, cacheEntry);
-            deliverResponse(galeria);
 
         } catch (Exception e) {
-            // A failed read or parse is sent to the error listener, and null is returned.
-            deliverError(new VolleyError(e));
+            // A failed read or parse is sent to the error listener.
+            resultado = Response.error(new VolleyError(e));
         }
 
         return resultado;

@@ -102,6 +102,7 @@ public class ManagerSuscripcionAmazonSNS {
                     .withToken(token);
 
             AmazonSNSClient client_amazon = new AmazonSNSClient(myCredentials);
+            client_amazon.setRegion(Region.getRegion(Regions.US_EAST_1));
 
             CreatePlatformEndpointResult endpointResult =  client_amazon.createPlatformEndpoint(cpeRequest);
 
@@ -112,7 +113,6 @@ public class ManagerSuscripcionAmazonSNS {
                     .withAttributes(attribs);
 
             client_amazon.setEndpointAttributes(req);
-            client_amazon.setRegion(Region.getRegion(Regions.US_EAST_1));
 
             rdo = true;
 

@@ -15,8 +15,8 @@ import com.dallevik.canchallena.androidapp.model.Nota;
 import com.dallevik.canchallena.androidapp.util.NetworkResponse.StreamToStringConverter;
 
 /**
- * Delivers the parsed note or the error from inside parseNetworkResponse, which Volley runs on a
- * network worker thread, not the main thread.
+ * Parses the note in parseNetworkResponse (a network worker thread); Volley then delivers the note
+ * or the error once, on the main thread.
  */
 public class NotaRequest extends JsonRequest<Nota> {
     public static final String LOG_TAG = NotaRequest.class.getSimpleName();
@@ -50,12 +50,9 @@ public class NotaRequest extends JsonRequest<Nota> {
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
 
             rdo = Response.success(nota, cacheEntry);
-
-            // Hago el deliver de la nota una vez que pasó el parser
-            deliverResponse(nota);
         } catch(Exception e) {
             // Ocurrió un error en el parser, informo el error al Listener
-            deliverError(new VolleyError(e));
+            rdo = Response.error(new VolleyError(e));
             // If parseNota threw, nota is still the empty new Nota, so the logged ID is its
             // default value.
             CustomLog.e(LOG_TAG, "Ocurrió un error descargando nota ID " + nota.getId() + ". " + e.getMessage(), contexto);

@@ -19,8 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the scoreboard response into a Partido and delivers it or the error directly from the
- * parse step.
+ * Parses the scoreboard response into a Partido; Volley delivers it, or the error, on the main
+ * thread.
  */
 public class PartidoRequest extends JsonRequest<Partido> {
     private static final String LOG_TAG = PartidoRequest.class.getSimpleName();
@@ -36,7 +36,7 @@ public class PartidoRequest extends JsonRequest<Partido> {
             String json = new String(response.data, "UTF-8");
             // The body is JSONP. The prefix is removed and the last character replaced:
             // "procesarTablero([{...}])" becomes "[{...}]}". An empty body makes substring throw,
-            // which ends in deliverError.
+            // which ends in an error response.
             json = json.replace("procesarTablero(", "");
             json = json.substring(0, json.length() - 1).concat("}");
 
@@ -78,10 +78,9 @@ public class PartidoRequest extends JsonRequest<Partido> {
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
 
             rdo = Response.success(partido, cacheEntry);
-            deliverResponse(partido);
         } catch (Exception e) {
             // Ocurrio un error en el parser, informo el error al Listener
-            deliverError(new VolleyError(e));
+            rdo = Response.error(new VolleyError(e));
             Log.e(LOG_TAG, "VolleyError descargando el Tablero: " + e.getMessage());
         }
 

@@ -17,7 +17,7 @@ import com.dallevik.canchallena.androidapp.util.NetworkResponse.StreamToStringCo
 import java.io.UnsupportedEncodingException;
 
 /**
- * Parses the front page. On failure it calls deliverError itself and returns null.
+ * Parses the front page. On failure it returns the error for Volley to deliver.
  */
 public class PortadaRequest extends JsonRequest<Portada> {
     public static final String LOG_TAG = PortadaRequest.class.getSimpleName();
@@ -44,11 +44,11 @@ public class PortadaRequest extends JsonRequest<Portada> {
             Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
             rdo = Response.success(portada, cacheEntry);
         } catch (UnsupportedEncodingException e) {
-            deliverError(new VolleyError(e));
+            rdo = Response.error(new VolleyError(e));
             CustomLog.e(LOG_TAG, "Ocurrió un UnsupportedEncodingException descargando portada: " + e.getMessage(), contexto);
             Crashlytics.logException(e);
         } catch (Exception e) {
-            deliverError(new VolleyError(e));
+            rdo = Response.error(new VolleyError(e));
             CustomLog.e(LOG_TAG, "Ocurrió un error descargando portada: " + e.getMessage(), contexto);
             Crashlytics.logException(e);
         }

@@ -42,8 +42,8 @@ public class TareaRegistroGCM extends AsyncTask<Void, Void, Boolean> {
         Boolean exito = true;
         List<TopicoDeNotificationAmazon> topicosDeLaApp = PreferenciasAmazonSNS.obtenerTopicos(contexto);
         // The token is empty unless a registration was attempted in this run and either got a
-        // token or found one stored. An empty token makes every topic fail and resets the
-        // registration state.
+        // token or found one stored, or an earlier run registered and stored it. An empty token
+        // makes every topic fail and resets the registration state.
         String tokenGCM = registrarEnGCM();
 
         // Validamos la subscripción en Amazon SNS
@@ -110,6 +110,9 @@ public class TareaRegistroGCM extends AsyncTask<Void, Void, Boolean> {
                 // Actualizamos el estado de registro en true o false según si tenemos un token almacenado
                 PreferenciasGCM.guardarEstadoValtanexGCM(contexto, !idValtanexGCM.isEmpty());
             }
+        } else if (PreferenciasGCM.obtenerEstadoRegistroGCM(contexto)) {
+            // Ya registrados: el token es el almacenado
+            idValtanexGCM = PreferenciasGCM.obtenerIdRegistroGCM(contexto);
         }
 
         return idValtanexGCM;

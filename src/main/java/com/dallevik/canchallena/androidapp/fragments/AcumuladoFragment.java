@@ -73,6 +73,10 @@ public class AcumuladoFragment extends BaseFragment implements SwipeRefreshLayou
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         contexto = getActivity();
+        // The page a pager shows first is made visible before it is attached, so it loads here.
+        if (getUserVisibleHint() && !seCargaronLasNoticias) {
+            obtenerAcumulado();
+        }
     }
 
     @Override

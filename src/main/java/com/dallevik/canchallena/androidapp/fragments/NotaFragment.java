@@ -1027,7 +1027,7 @@ public class NotaFragment extends BaseFragment {
                         aqAutor.id(R.id.nota_header_autor).getView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                irHaciaAcumuladoDeAutor(autores);
+                                irHaciaAcumuladoDeAutor(autores).onClick(v);
                             }
                         });
                         contenedorAutorPredicate.addView(rlAutorItem, new ViewGroup.LayoutParams(2, 0));
@@ -1077,7 +1077,7 @@ public class NotaFragment extends BaseFragment {
                     aq.id(R.id.nota_header_tema).getView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            irHaciaTemasDelDia(acu_temas);
+                            irHaciaTemasDelDia(acu_temas).onClick(v);
                         }
                     });
                 }

@@ -97,6 +97,7 @@ public class PortadaFragment extends BaseFragment implements SwipeRefreshLayout.
         progressBar = getView().findViewById(R.id.progressBar);
         // Pull to refresh checks the server date instead of always downloading the home.
         swipeLayout.setOnRefreshListener(this);
+        inicializarFAB();
     }
 
     @Override
@@ -194,6 +195,7 @@ public class PortadaFragment extends BaseFragment implements SwipeRefreshLayout.
                     // The check is strictly before, so equal dates do not trigger a reload.
                     boolean hasyQueRecargarPortada = fechaUltActualizacionLocal.before(fechaUltimaActualizacionRemoto);
                     if (hasyQueRecargarPortada){
+                        PreferenciasUltimaActualizacionDelHome.guardar(getActivity(), ultimaActualizacionHome.getFechaGeneracion());
                         if (recyclerView != null) {
                             recyclerView.invalidate();
                         }
@@ -344,7 +346,7 @@ public class PortadaFragment extends BaseFragment implements SwipeRefreshLayout.
             btnUP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    recyclerView.smoothScrollToPosition(recyclerView.getTop());
+                    recyclerView.smoothScrollToPosition(0);
                 }
             });
 

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import com.dallevik.canchallena.androidapp.R;
 import com.dallevik.canchallena.androidapp.adapters.spinner.EquiposSpinnerAdapter;
 import com.dallevik.canchallena.androidapp.api.CanchaLlenaAPI;
+import com.dallevik.canchallena.androidapp.api.deserializadores.DeserializadorDeEquipos;
 import com.dallevik.canchallena.androidapp.model.Equipo;
 import com.dallevik.canchallena.androidapp.util.AsyncTaskCompleteListener;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasMiEquipo;
@@ -18,7 +19,12 @@ import com.dallevik.canchallena.androidapp.util.QueryTask;
 import com.dallevik.canchallena.androidapp.util.ServiceResponse;
 import com.dallevik.canchallena.androidapp.widgets.CustomFontTextView;
 
+import java.io.InputStream;
 import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Este fragment permite al usuario especificar el “Mi Equipo”
@@ -57,8 +63,8 @@ public class SeleccionMiEquipoFragment extends Fragment implements AsyncTaskComp
 
         //si no hay equipos en la cache, se dispara la query de obtencion de equipos traidos del api y guardados en la cache
         if(equipos.isEmpty()){
-            // Teams are only fetched when the cache is empty. onTaskCompleted reads them back from
-            // the cache and ignores the task result, so the task is expected to store them there.
+            // Teams are only fetched when the cache is empty. onTaskCompleted stores the downloaded
+            // list in the cache and reads it back from there.
             QueryTask obtenerEquiposTask = new QueryTask(getActivity(), this, REQUEST_CODE_GET_EQUIPOS);
             obtenerEquiposTask.execute(CanchaLlenaAPI.EQUIPOS_JSON_CONFIG);
         } else {
@@ -173,6 +179,12 @@ public class SeleccionMiEquipoFragment extends Fragment implements AsyncTaskComp
                 // The task can finish after the fragment has left its activity, and without an
                 // activity the preferences cannot be read.
                 if (getActivity() != null && !this.isDetached()) {
+                    try {
+                        InputStream json = (InputStream) ((ServiceResponse) result.get(0)).get_extras();
+                        PreferenciasMiEquipo.guardar(getActivity(), DeserializadorDeEquipos.parse(new JSONObject(new Scanner(json, "UTF-8").useDelimiter("\\A").next())));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     List<Equipo> equipos = PreferenciasMiEquipo.obtenerEquipos(getActivity());
                     llenarSpinnerDeEquipos(equipos);
                 }

@@ -28,7 +28,7 @@ public class UltimaActualizacionHomeUtils {
                 // A parser is built per response; dates in the JSON must match this pattern or
                 // Gson fails to parse them.
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.setDateFormat("yyyy-MM-dd hh:mm:ss");
+                gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
                 Gson gson = gsonBuilder.create();
                 final UltimaActualizacionHome ultimaActualizacionHome = gson.fromJson(response.toString(), UltimaActualizacionHome.class);
                 listener.ultimaActualizacionHomeRecibida(ultimaActualizacionHome);

@@ -130,12 +130,11 @@ public class FixtureSectionedListAdapter extends SectionAdapter {
                 long matchTime = (now.getTime() - partido.get_estado().get_hora().getTime())/60000 %60;
                 _innerViewHolder._txtMatchPlayedTime.setText(_context.getString(R.string.partido_time_format, partido.get_tiempo(), matchTime));
                 _innerViewHolder._txtMatchPlayedTime.setVisibility(View.GONE);
-                // The penalty format is used only when both penalty counts are 0 or more. A
-                // negative count on either side gives the plain score.
+                // The penalty counts follow the score only when both are 0 or more. A negative
+                // count on either side gives the plain score.
                 if(partido.get_local().get_golesPenal() >= 0 && partido.get_visitante().get_golesPenal() >= 0){
-                    _innerViewHolder._txtMatchResult.setText(_context.getString(R.string.fixture_result_penalty_format,
-                            partido.get_local().get_golesCant(),partido.get_local().get_golesPenal(),
-                            partido.get_visitante().get_golesCant(),partido.get_visitante().get_golesPenal()));
+                    _innerViewHolder._txtMatchResult.setText(_context.getString(R.string.fixture_result_format, partido.get_local().get_golesCant(),partido.get_visitante().get_golesCant())
+                            + " " + _context.getString(R.string.fixture_result_penalty_format, partido.get_local().get_golesPenal(),partido.get_visitante().get_golesPenal()));
                 }else{
                     _innerViewHolder._txtMatchResult.setText(_context.getString(R.string.fixture_result_format, partido.get_local().get_golesCant(),partido.get_visitante().get_golesCant()));
                 }
@@ -149,9 +148,8 @@ public class FixtureSectionedListAdapter extends SectionAdapter {
                 _innerViewHolder._txtMatchPlayedTime.setText(_context.getString(R.string.resumen_finalizado));
 
                 if(partido.get_local().get_golesPenal() >= 0 && partido.get_visitante().get_golesPenal() >= 0){
-                    _innerViewHolder._txtMatchResult.setText(_context.getString(R.string.fixture_result_penalty_format,
-                            partido.get_local().get_golesCant(),partido.get_local().get_golesPenal(),
-                            partido.get_visitante().get_golesCant(),partido.get_visitante().get_golesPenal()));
+                    _innerViewHolder._txtMatchResult.setText(_context.getString(R.string.fixture_result_format, partido.get_local().get_golesCant(),partido.get_visitante().get_golesCant())
+                            + " " + _context.getString(R.string.fixture_result_penalty_format, partido.get_local().get_golesPenal(),partido.get_visitante().get_golesPenal()));
                 }else{
                     _innerViewHolder._txtMatchResult.setText(_context.getString(R.string.fixture_result_format, partido.get_local().get_golesCant(),partido.get_visitante().get_golesCant()));
                 }
@@ -203,7 +201,7 @@ public class FixtureSectionedListAdapter extends SectionAdapter {
 
     @Override
     public Object getRowItem(int section , int row){
-        return  _items.get(section).get_partidos().get(getRowInSection(row));
+        return  _items.get(section).get_partidos().get(row);
     }
 
     /*********************

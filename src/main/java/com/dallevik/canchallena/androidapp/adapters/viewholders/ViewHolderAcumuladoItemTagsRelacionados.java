@@ -1,8 +1,15 @@
 package com.dallevik.canchallena.androidapp.adapters.viewholders;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.dallevik.canchallena.androidapp.R;
+import com.dallevik.canchallena.androidapp.activities.AcumuladoActivity;
+import com.dallevik.canchallena.androidapp.activities.BaseActivity;
+import com.dallevik.canchallena.androidapp.listeners.NavegarListener;
 import com.dallevik.canchallena.androidapp.model.AcumuladoInfo;
 import com.dallevik.canchallena.androidapp.model.Nota;
 import com.dallevik.canchallena.androidapp.model.Tag;
@@ -27,10 +34,27 @@ public class ViewHolderAcumuladoItemTagsRelacionados extends ViewHolderAcumulado
     }
 
     /**
-     * Binds nothing; the row keeps its layout exactly as inflated.
+     * One row per related tag; a tap opens the tags' lists on the tapped one.
      */
     @Override
     public void mostrarAcumulado(final Nota nota){
+        LinearLayout contenedor = (LinearLayout) itemView.findViewById(R.id.contenedor_tags_relacionados);
+        contenedor.removeAllViews();
+        List<AcumuladoInfo> acumulados = obtenerAcumuladosInfo(nota);
+        BaseActivity baseActivity = (BaseActivity) contexto;
+        for (AcumuladoInfo acumulado : acumulados) {
+            TextView tag = new TextView(contexto);
+            tag.setText(acumulado.getTitulo());
+            tag.setTextColor(contexto.getResources().getColor(R.color.link_nota));
+            tag.setPadding(0, 12, 0, 12);
+            Bundle extras = new Bundle();
+            extras.putSerializable("acumulado_info", (ArrayList<AcumuladoInfo>) acumulados);
+            extras.putInt("posicion_item_seleccionado", acumulado.getPosicionEnPager());
+            NavegarListener navegarListener = new NavegarListener(baseActivity, AcumuladoActivity.class, extras, baseActivity.getDrawerLayout(), acumulado.getTitulo());
+            navegarListener.setDebeVolverALaSeccion(true);
+            tag.setOnClickListener(navegarListener);
+            contenedor.addView(tag);
+        }
     }
 
     /**

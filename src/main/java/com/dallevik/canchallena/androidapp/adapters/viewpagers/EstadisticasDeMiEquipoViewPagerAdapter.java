@@ -9,6 +9,7 @@ import com.dallevik.canchallena.androidapp.api.CanchaLlenaAPI;
 import com.dallevik.canchallena.androidapp.fragments.AcumuladoFragment;
 import com.dallevik.canchallena.androidapp.fragments.estadisticas.FragmentDescenso;
 import com.dallevik.canchallena.androidapp.fragments.estadisticas.FragmentFixtureLiga;
+import com.dallevik.canchallena.androidapp.fragments.estadisticas.FragmentPosicionesLiga;
 import com.dallevik.canchallena.androidapp.model.AcumuladoInfo;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasMiEquipo;
 
@@ -61,7 +62,7 @@ public class EstadisticasDeMiEquipoViewPagerAdapter extends FragmentStatePagerAd
             case 2:
                 // Posiciones de la liga
                 String urlPos = CanchaLlenaAPI.ESTADISTICAS_URL + "/deportes.futbol.primeraa.posiciones-actual.xml";
-                returnedFragment = FragmentDescenso.newInstance(urlPos);
+                returnedFragment = FragmentPosicionesLiga.newInstance(urlPos);
                 break;
             // Pages 2 and 3 read the same standings file.
             case 3:

@@ -61,8 +61,8 @@ public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
 				item = fragments[0];
 				break;
 			default:
-				fragments[position-1] = AcumuladoFragment.newInstance(this.temasDelDia.get(position -1), "tracking");
-				item = fragments[position-1];
+				fragments[position] = AcumuladoFragment.newInstance(this.temasDelDia.get(position -1), "tracking");
+				item = fragments[position];
 				break;
 		}
 		

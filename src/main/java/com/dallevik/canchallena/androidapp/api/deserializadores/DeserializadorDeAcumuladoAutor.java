@@ -264,7 +264,7 @@ public class DeserializadorDeAcumuladoAutor extends DeserializadorAcumulado {
         List<Autor> autores = nota.getAutores();
         if (autores != null && !autores.isEmpty())
         {
-            nombreAutor = autores.get(0).getValor();
+            nombreAutor = autores.get(0).getNombre();
         }
 
         return nombreAutor;

@@ -336,10 +336,10 @@ public class DeserializadorDeNota {
                 try {
                     Object valor_ul = ((JSONObject) valor).get("valor");
                     if (valor_ul instanceof String) {
-                        // The list's inner valor is rewrapped as {valor:...} text and parsed
-                        // again, so the existing paragraph parsers can be reused. Any failure is
-                        // only printed and leaves result null, so a "ul" can come back as null.
-                        JSONObject ul_valor_string = new JSONObject(sb.append("{valor:").append(valor_ul).append("}").toString());
+                        // The list's inner valor is rewrapped as {valor:...} and parsed again, so
+                        // the existing paragraph parsers can be reused. Any failure is only
+                        // printed and leaves result null, so a "ul" can come back as null.
+                        JSONObject ul_valor_string = new JSONObject().put("valor", valor_ul);
                         result = parseParrafo(ul_valor_string);
                     } else if (valor_ul instanceof JSONArray) {
                         JSONObject ul_valor_array = new JSONObject(sb.append("{valor:").append(valor_ul).append("}").toString());

@@ -17,6 +17,9 @@ import java.util.List;
 public class FragmentoFormaciones extends BaseFragment {
 	private HeaderListView listView;
 	private FormacionesSectionedListAdapter sectionedListAdapter;
+	// Teams received before the view existed, shown once it does.
+	private List<Jugador> localPendiente;
+	private List<Jugador> visitantePendiente;
 
 	public static FragmentoFormaciones newInstance() {
 		FragmentoFormaciones f = new FragmentoFormaciones();
@@ -39,6 +42,9 @@ public class FragmentoFormaciones extends BaseFragment {
 		listView.getListView().setDivider(
 				new ColorDrawable(getResources().getColor(
 						android.R.color.transparent)));
+		if (localPendiente != null || visitantePendiente != null) {
+			equiposRecibidos(localPendiente, visitantePendiente);
+		}
 	}
 
 	@Override
@@ -68,10 +74,15 @@ public class FragmentoFormaciones extends BaseFragment {
 	}
 	
 	/**
-	 * Must run after onViewCreated, since it reads getView() and listView. Hides the empty message
-	 * first; setFormacionesAdapter shows it again when no section gets built.
+	 * Before onViewCreated the teams are kept for it. Hides the empty message first;
+	 * setFormacionesAdapter shows it again when no section gets built.
 	 */
 	public void equiposRecibidos(List<Jugador> equipoLocal, List<Jugador> equipoVisitante){
+		if (getView() == null || listView == null) {
+			localPendiente = equipoLocal;
+			visitantePendiente = equipoVisitante;
+			return;
+		}
 		getView().findViewById(R.id.fragment_incidencias_empty_message)
 		.setVisibility(View.GONE);
 		

@@ -189,6 +189,10 @@ public class FragmentFixtureLiga extends Fragment implements AdapterView.OnItemC
             f = _fixtureLiga.get_fechas().get(fecha);
         }
 
+        // No fecha is "actual": the list stays empty until the spinner reports its own selection.
+        if (f == null) {
+            return listSection;
+        }
         // Moving the spinner here can fire onItemSelected, which rebuilds the list for the same
         // index.
         _spinTitle.setSelection(fecha);
@@ -302,9 +306,8 @@ public class FragmentFixtureLiga extends Fragment implements AdapterView.OnItemC
                         // indicator is still hidden.
                         _fixtureLiga = new FixtureLiga((InputStream)((ServiceResponse)result.get(0)).get_extras());
                         List<PartidosListSection> listSection;
-                        // The mode is chosen only on a null id. Any non-null id goes through the
-                        // team branch.
-                        if(idEquipo == null) {
+                        // Same test as initializeControls: without a team id, one fecha at a time.
+                        if(idEquipo == null || idEquipo.isEmpty()) {
                             listSection = getListSection(true, -1);
                         } else {
                             listSection = getListSection();

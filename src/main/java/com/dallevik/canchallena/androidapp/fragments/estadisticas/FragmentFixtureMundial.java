@@ -177,6 +177,10 @@ public class FragmentFixtureMundial extends Fragment implements AdapterView.OnIt
         }
 
 
+        // No fecha for this stage yet: an empty list, and the spinner stays where it is.
+        if (f == null) {
+            return listSection;
+        }
         // positions 0-7 are level 1 by orden, positions 8-12 are levels 2-6
         switch(f.get_nivel()){
             case 1:
@@ -205,9 +209,7 @@ public class FragmentFixtureMundial extends Fragment implements AdapterView.OnIt
     }
 
     /**
-     * listSection is only read. New sections go into the returned list, and a match joins the last
-     * section of listSection only when the titles are equal. Because the title includes the fecha
-     * name, sections from different fechas never match.
+     * Matches of the fecha that share a day share a section. listSection is not used.
      */
     private List<PartidosListSection> getPartidosInFecha(Fecha f, List<PartidosListSection> listSection) {
 
@@ -218,14 +220,14 @@ public class FragmentFixtureMundial extends Fragment implements AdapterView.OnIt
             // Uppercases the first character of the combined title, which is the first letter of
             // the fecha name.
             fechaString = fechaString.substring(0, 1).toUpperCase() + fechaString.substring(1);
-            if(listSection.size() == 0 || !listSection.get(listSection.size() -1 ).get_title().equals(fechaString)){
+            if(ls.size() == 0 || !ls.get(ls.size() -1 ).get_title().equals(fechaString)){
                 PartidosListSection s = new PartidosListSection();
                 s.set_partidos(new ArrayList<Partido>());
                 s.get_partidos().add(p);
                 s.set_title(fechaString);
                 ls.add(s);
             } else {
-                PartidosListSection s = listSection.get(listSection.size() -1);
+                PartidosListSection s = ls.get(ls.size() -1);
                 s.get_partidos().add(p);
             }
         }

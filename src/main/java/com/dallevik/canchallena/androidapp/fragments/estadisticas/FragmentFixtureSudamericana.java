@@ -222,6 +222,11 @@ public class FragmentFixtureSudamericana extends Fragment implements AdapterView
             }
         }
 
+        // No fecha for this nivel yet: an empty list, and the spinner stays where it is.
+        if (fecha == null)
+        {
+            return listSection;
+        }
         // Inverse of the position-to-nivel mapping: nivel 1..6 selects position 0..5. Any other
         // nivel leaves position 0.
         switch (fecha.get_nivel())

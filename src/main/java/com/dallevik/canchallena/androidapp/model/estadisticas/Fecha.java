@@ -53,7 +53,7 @@ public class Fecha {
     private String _estado;
     private String _faseId;
     private String _zonaId;
-    private List<Partido> _partidos;
+    private List<Partido> _partidos = new ArrayList<Partido>();
 
     public Fecha() {
 
@@ -100,12 +100,6 @@ public class Fecha {
 
                     } else if (tagName.equals("partido")) {
                         // Parse lista de Partidos
-
-                        if (_partidos == null) {
-                            // Created on the first partido, so a fecha with no matches leaves
-                            // _partidos null, not empty.
-                            _partidos = new ArrayList<Partido>();
-                        }
 
                         Partido partido = new Partido(parser);
                         // Matches keep their document order.

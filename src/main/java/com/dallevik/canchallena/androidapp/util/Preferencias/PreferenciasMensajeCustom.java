@@ -45,7 +45,7 @@ public class PreferenciasMensajeCustom extends Preferencias {
 
         // This pattern must match the one in obtenerHoraUltimoMensaje exactly, or saved times stop
         // parsing. Both format in the device's default time zone.
-        DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         if (horaUltimaMensaje != null) {
             guardar(NOMBRE_PREFERENCIAS, contexto, HORA_ULTIMO_MENSAJE, df.format(horaUltimaMensaje));
         } else {
@@ -61,7 +61,7 @@ public class PreferenciasMensajeCustom extends Preferencias {
         Date horaUltimoMensaje = null;
         String horaComoString = obtenerString(NOMBRE_PREFERENCIAS, contexto, HORA_ULTIMO_MENSAJE);
         // Mismo formato con el que se guarda la hora
-        DateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
         try {
             horaUltimoMensaje = df.parse(horaComoString);
         } catch (ParseException e) {

@@ -1,6 +1,4 @@
-package com.dallevik.canchallena.androidapp.listeners;
-
-import com.dallevik.canchallena.androidapp.util.ServiceResponse;
+package com.dallevik.canchallena.androidapp.util;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dallevik.canchallena.androidapp.log.CustomLog;
 import com.dallevik.canchallena.androidapp.model.Fuente;
+import com.dallevik.canchallena.androidapp.model.Galeria;
 import com.dallevik.canchallena.androidapp.model.Imagen;
-import com.dallevik.canchallena.androidapp.model.estadisticas.Encuentro;
 
 import java.io.StringReader;
 
@@ -20,31 +20,31 @@ import org.xml.sax.ext.LexicalHandler;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Clase en la cuál se realiza el parseo del XML de un Encuentro
+ * Clase en la cuál se realiza el parseo del XML de una Galería
  *
  */
-public class DeserializadorDeEncuentro
+public class DeserializadorDeGaleria
 {
 
-	private static final String LOG_TAG = DeserializadorDeEncuentro.class.getSimpleName();
+	private static final String LOG_TAG = DeserializadorDeGaleria.class.getSimpleName();
 	/**
-	 * Builds an Encuentro from GALERIA and IMAGEN attributes. Text content is used only for
-	 * EPIGRAFE.
+	 * Builds a Galeria from GALERIA and IMAGEN attributes, one Imagen per IMAGEN. Text content is
+	 * used only for EPIGRAFE.
 	 */
-	private static class EncuentroSaxHandler extends DefaultHandler implements LexicalHandler {
+	private static class GaleriaSaxHandler extends DefaultHandler implements LexicalHandler {
 		private StringBuilder chars; // Used to collect characters
 		private String currentElement;
 		private Imagen  i;
-		private Encuentro encuentro;
+		private Galeria galeria;
 
-		public Encuentro getResult() {
-			return encuentro;
+		public Galeria getResult() {
+			return galeria;
 		}
 
 		@Override
 		public void startDocument() throws SAXException {
 			chars = new StringBuilder();
-			encuentro = new Encuentro();
+			galeria = new Galeria();
 		}
 
 		@Override
@@ -76,7 +76,7 @@ public class DeserializadorDeEncuentro
 
 			}
 			else if (match("GALERIA")){
-				encuentro.set_id(Integer.valueOf(attrs.getValue("GALERIA_ID")));
+				galeria.setId(attrs.getValue("GALERIA_ID"));
 			}
 		}
 
@@ -90,6 +90,7 @@ public class DeserializadorDeEncuentro
 			}
 
 			if ("IMAGEN".equals(aQName)) {
+				galeria.getImagenes().add(i);
 				i = null;
 			}
 
@@ -143,16 +144,16 @@ public class DeserializadorDeEncuentro
 	}
 
 	private XMLReader reader;
-	private EncuentroSaxHandler handler;
+	private GaleriaSaxHandler handler;
 
-	public DeserializadorDeEncuentro() throws Exception {
+	public DeserializadorDeGaleria() throws Exception {
 		SAXParserFactory _f = SAXParserFactory.newInstance();
 		SAXParser _p = _f.newSAXParser();
 		reader = _p.getXMLReader();
 		// no se resuelven entidades externas
 		reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		handler = new EncuentroSaxHandler();
+		handler = new GaleriaSaxHandler();
 		reader.setContentHandler(handler);
 		// Registering as lexical handler routes comments, CDATA and DTD events to the empty
 		// callbacks.
@@ -161,17 +162,17 @@ public class DeserializadorDeEncuentro
 
 	/**
 	 * Reuses one reader and handler, so calls must not overlap. startDocument resets the result on
-	 * each parse. Only OutOfMemoryError is caught, returning an empty Encuentro; other errors
+	 * each parse. Only OutOfMemoryError is caught, returning an empty Galeria; other errors
 	 * propagate.
 	 */
-	public Encuentro parse(String xml, Context contexto) throws Exception {
-		Encuentro encuentro = new Encuentro();
+	public Galeria parse(String xml, Context contexto) throws Exception {
+		Galeria galeria = new Galeria();
 		try {
 			reader.parse(new InputSource(new StringReader(xml)));
-			encuentro = handler.getResult();
+			galeria = handler.getResult();
 		} catch (OutOfMemoryError e) {
-			CustomLog.e(LOG_TAG, "OutOfMemoryError al intentar parsear el XML del encuentro: " + e.getMessage(), contexto);
+			CustomLog.e(LOG_TAG, "OutOfMemoryError al intentar parsear el XML de la galería: " + e.getMessage(), contexto);
 		}
-		return encuentro;
+		return galeria;
 	}
 }
