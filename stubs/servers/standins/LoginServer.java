@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the login service that valtanex.ValtanexDalleVik calls (a sign-in service, which
+ * can't be had here). Plain: on 127.0.0.1 at a free port, it keeps in memory the accounts it was
+ * given (agregarCuenta) or created (AltaUsuarioRedSocial) and answers the app's form posts
+ * LoginMobile, LoginFacebook, LoginGoogle and AltaUsuarioRedSocial with JSON
+ * {codigo, mensaje[, usuario{id, nickname, guid, estado, tokenLF}]}: 0 logged in, 1000 wrong user
+ * or password, 2000 no user for that Facebook or Google id, 6000 nickname taken. Facebook and
+ * Google tokens are not checked: that is the networks' part. The app reaches it through the
+ * ValtanexDalleVik.URL_BASE setting of the login store, set to getBase().
+ */
 package standins;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,16 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the login service that valtanex.ValtanexDalleVik calls (a sign-in service, which
- * can't be had here). Plain: on 127.0.0.1 at a free port, it keeps in memory the accounts it was
- * given (agregarCuenta) or created (AltaUsuarioRedSocial) and answers the app's form posts
- * LoginMobile, LoginFacebook, LoginGoogle and AltaUsuarioRedSocial with JSON
- * {codigo, mensaje[, usuario{id, nickname, guid, estado, tokenLF}]}: 0 logged in, 1000 wrong user
- * or password, 2000 no user for that Facebook or Google id, 6000 nickname taken. Facebook and
- * Google tokens are not checked: that is the networks' part. The app reaches it through the
- * ValtanexDalleVik.URL_BASE setting of the login store, set to getBase().
- */
 public class LoginServer {
 
     private static class Cuenta {

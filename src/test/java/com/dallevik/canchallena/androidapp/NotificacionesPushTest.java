@@ -13,7 +13,6 @@ import com.dallevik.canchallena.androidapp.util.ConfiguracionUtils;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasAmazonSNS;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasGCM;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +45,13 @@ public class NotificacionesPushTest {
     private static SnsServer sns;
     private final Context contexto = RuntimeEnvironment.getApplication();
 
+    /** Started once and left running: a registration still under way after a test reaches it, not SNS. */
     @BeforeClass
     public static void iniciarSns() throws Exception {
-        sns = new SnsServer();
-        System.setProperty(SnsEndpointHandler.PROPIEDAD, sns.base());
-    }
-
-    @AfterClass
-    public static void detenerSns() {
-        System.clearProperty(SnsEndpointHandler.PROPIEDAD);
-        sns.stop();
+        if (sns == null) {
+            sns = new SnsServer();
+            System.setProperty(SnsEndpointHandler.PROPIEDAD, sns.base());
+        }
     }
 
     @Test

@@ -346,7 +346,7 @@ public class PortadaFragment extends BaseFragment implements SwipeRefreshLayout.
             btnUP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    recyclerView.smoothScrollToPosition(0);
+                    recyclerView.smoothScrollToPosition(recyclerView.getTop());
                 }
             });
 

@@ -1,0 +1,65 @@
+package com.dallevik.canchallena.androidapp.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dallevik.canchallena.androidapp.R;
+import com.dallevik.canchallena.androidapp.StandIns;
+import com.dallevik.canchallena.androidapp.model.estadisticas.Partido;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * S6: the match detail over the served board (tableros/<id>-1111).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetallePartidoActivityTest {
+
+    @Test
+    public void muestraElEncabezadoYLasFormacionesTitularesAntesQueSuplentes() {
+        DetallePartidoActivity detalle = abrir(77);
+        StandIns.esperar(() -> detalle.findViewById(R.id.cargando).getVisibility() == View.GONE, 10000);
+        assertEquals("River", texto(detalle, R.id.fragment_detalle_partido_local_tv_nombre));
+        assertEquals("Racing", texto(detalle, R.id.fragment_detalle_partido_visitante_tv_nombre));
+        assertEquals("1 - 0", texto(detalle, R.id.fragment_detalle_partido_estado_tv_resultado));
+        assertEquals("En juego", texto(detalle, R.id.fragment_detalle_partido_estado_tv_tiempo));
+        assertEquals(View.GONE, detalle.findViewById(R.id.fragment_detalle_partido_estado_tv_resultado_penales).getVisibility());
+        assertEquals(Arrays.asList("Titulares", "1 Perez 1 Alvarez", "4 Gomez 2 Benitez", "10 Lopez 10 Castro", "9 Diaz",
+                "Suplentes", "12 Romero 21 Medina", "20 Sosa"),
+                EstadisticasActivityTest.filas(EstadisticasActivityTest.lista(detalle, R.id.fragment_formacion_listview)));
+    }
+
+    @Test
+    public void sinTableroOfreceReintentar() {
+        DetallePartidoActivity detalle = abrir(78);
+        View error = detalle.findViewById(R.id.mensajeDeError);
+        StandIns.esperar(() -> error.getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.GONE, detalle.findViewById(R.id.progressBar).getVisibility());
+
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, detalle.findViewById(R.id.progressBar).getVisibility());
+        StandIns.esperar(() -> error.getVisibility() == View.VISIBLE, 10000);
+    }
+
+    private static DetallePartidoActivity abrir(int id) {
+        Context app = RuntimeEnvironment.getApplication();
+        StandIns.apuntarAlContenido(app);
+        Partido partido = new Partido();
+        partido.set_id(id);
+        return Robolectric.buildActivity(DetallePartidoActivity.class, DetallePartidoActivity.newIntent(app, partido)).setup().get();
+    }
+
+    private static String texto(BaseActivity pantalla, int id) {
+        return ((TextView) pantalla.findViewById(id)).getText().toString();
+    }
+}
