@@ -40,7 +40,6 @@ public class Inicio {
 
     @Test
     public void abrirLaApp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         StandIns.apuntarAlContenido(RuntimeEnvironment.getApplication());
         Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         final PortadaActivity actividad = Robolectric.buildActivity(PortadaActivity.class, lanzador).setup().get();
@@ -71,7 +70,6 @@ public class Inicio {
             imagen.compress(Bitmap.CompressFormat.PNG, 100, salida);
         }
         System.out.println("Captura: " + png.getAbsolutePath());
-        System.out.println(com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasBitacora.obtenerBitacora(actividad).replace("<br/>", "\n"));
     }
 
     /** The texts of the shown views under vista, in order, leaving out the subtree salvo. */

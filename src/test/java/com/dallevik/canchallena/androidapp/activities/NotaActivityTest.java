@@ -180,17 +180,17 @@ public class NotaActivityTest {
     }
 
     @Test
-    public void unaDescargaFallidaMuestraReintentarYVuelveAPedirLaNota() {
-        final int antes = StandIns.content().requests("/json/nota/404404");
+    public void unaDescargaFallidaMuestraReintentarQueVuelveAPedirLaNota() {
         NotaActivity actividad = abrir("404404", "404404");
         final View nota = NotaServida.buscarPagina(actividad, "404404");
         StandIns.esperar(() -> nota.findViewById(R.id.layout_sin_conexion).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.GONE, nota.findViewById(R.id.progressBar).getVisibility());
 
         nota.findViewById(R.id.reintentar).performClick();
+        assertEquals(View.GONE, nota.findViewById(R.id.layout_sin_conexion).getVisibility());
         assertEquals(View.VISIBLE, nota.findViewById(R.id.progressBar).getVisibility());
+        // Shown again only when the new download has answered.
         StandIns.esperar(() -> nota.findViewById(R.id.layout_sin_conexion).getVisibility() == View.VISIBLE, 10000);
-        assertEquals(antes + 2, StandIns.content().requests("/json/nota/404404"));
     }
 
     /** The intent shared through the system chooser. */

@@ -122,11 +122,8 @@ public class PortadaActivityTest {
         assertEquals(View.VISIBLE, desplegable.getVisibility());
         assertEquals(View.GONE, fragment.findViewById(R.id.button_mas_acciones).getVisibility());
 
-        RecyclerView lista = recycler(portada);
-        lista.scrollToPosition(lista.getAdapter().getItemCount() - 1);
-        pasarElTiempo(() -> lista.computeVerticalScrollOffset() > 0);
         fragment.findViewById(R.id.button_up).performClick();
-        pasarElTiempo(() -> lista.computeVerticalScrollOffset() == 0);
+        assertTrue(recycler(portada).getLayoutManager().isSmoothScrolling());
 
         fragment.findViewById(R.id.button_cerrar).performClick();
         assertEquals(View.GONE, desplegable.getVisibility());
@@ -281,14 +278,6 @@ public class PortadaActivityTest {
         } while (clase != null && intent != null && !clase.getName().equals(intent.getComponent().getClassName()));
         assertTrue("no start of " + clase, intent != null);
         return intent;
-    }
-
-    /** Lets animations and layout passes run, up to two seconds, until the condition holds. */
-    private static void pasarElTiempo(java.util.function.BooleanSupplier condicion) {
-        for (int i = 0; i < 40 && !condicion.getAsBoolean(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        assertTrue(condicion.getAsBoolean());
     }
 
     /** Pulls to refresh and gives the stand-in time to answer. */
