@@ -2,8 +2,9 @@
  * Stand-in for the app's content server (the news, gallery, statistics and configuration files,
  * which can't be had here): serves the files under stubs/content by request path on 127.0.0.1,
  * on a free port, with the content type of the extension. A served text file has each {{BASE}}
- * replaced by this server's own base URL, so the files can point the app back at it. A path
- * with no file gets 404.
+ * replaced by this server's own base URL, so the files can point the app back at it. A photo
+ * asked for at a width (".../987w480.jpg", the image repository's form) is served from the one
+ * file of that photo (".../987.jpg"), unresized. A path with no file gets 404.
  */
 package standins;
 
@@ -38,6 +39,9 @@ public class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         File file = new File(root, path);
+        if (!file.isFile()) {
+            file = new File(root, path.replaceFirst("w[0-9]+\\.jpg$", ".jpg"));
+        }
         boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
         byte[] body;
         int status;

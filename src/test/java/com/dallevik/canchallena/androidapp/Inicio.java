@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallevik.canchallena.androidapp.activities.PortadaActivity;
+import com.dallevik.canchallena.androidapp.util.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +26,36 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standins.ComentariosServer;
+import standins.LoginServer;
+import standins.SnsEndpointHandler;
+import standins.SnsServer;
+import valtanex.ValtanexDalleVik;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (not a test: its name keeps it out of the default test run). Does the host's part:
- * starts the content stand-in, points the app's repository settings at it, opens the launcher
+ * starts the content stand-in, points the app's repository settings at it (and the login, comments
+ * and SNS clients at their stand-ins, with one account: ana_perez / clave123), opens the launcher
  * activity as the launcher would, waits for the downloads, prints the screen's visible texts and
  * the side menu's (and the custom message's, when shown), and saves a PNG of the screen in the build folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowGooglePlayServicesUtil.class)
 public class Inicio {
 
     @Test
     public void abrirLaApp() throws Exception {
         StandIns.apuntarAlContenido(RuntimeEnvironment.getApplication());
+        LoginServer login = new LoginServer();
+        login.agregarCuenta("ana@example.com", "ana_perez", "clave123", null, null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("lnloginpreferences", 0).edit()
+                .putString(ValtanexDalleVik.URL_BASE, login.getBase()).commit();
+        System.setProperty(SnsEndpointHandler.PROPIEDAD, new SnsServer().base());
+        zalsator.streamhub.Config.scheme = "http";
+        zalsator.streamhub.Config.domain = new ComentariosServer(Constants.ZALSATOR_NETWORK_ID, "YOUR_ZALSATOR_NETWORK_KEY").getDomain();
         Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         final PortadaActivity actividad = Robolectric.buildActivity(PortadaActivity.class, lanzador).setup().get();
         StandIns.esperar(() -> {

@@ -46,9 +46,11 @@ public class ImagenesUtil {
     }
 
     /**
-     * El src de una imagen de galería es relativo a GALERIA_IMG_URL, por ejemplo "/01/1001.jpg".
+     * Las imágenes de una galería y las de una nota (la foto de apertura también se abre en la
+     * galería) traen el src relativo al repositorio de imágenes, por ejemplo
+     * "/anexos/fotos/56/1001.jpg".
      */
     public static String obtenerUrlImagenGaleria(Imagen imagen) {
-        return CanchaLlenaAPI.GALERIA_IMG_URL + imagen.getSrc();
+        return CanchaLlenaAPI.IMAGEN_URL + imagen.getSrc();
     }
 }

@@ -25,7 +25,7 @@ public class PreferenciasUltimaActualizacionDelHome extends Preferencias {
      * guardar and obtenerFechaUltimaActualizacion share this one formatter, so writing and parsing
      * always use the same pattern and the device's default time zone.
      */
-    private static final DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    private static final DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public PreferenciasUltimaActualizacionDelHome() {
         super();
