@@ -23,12 +23,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -113,8 +110,8 @@ public class ComentariosServer {
     }
 
     private void atender(HttpExchange exchange) throws IOException {
-        Map<String, String> form = leerFormulario(exchange.getRequestURI().getRawQuery());
-        form.putAll(leerFormulario(leer(exchange.getRequestBody())));
+        Map<String, String> form = Formulario.leer(exchange.getRequestURI().getRawQuery());
+        form.putAll(Formulario.leer(exchange.getRequestBody()));
         String[] ruta = exchange.getRequestURI().getPath().split("/");
         int estado = 200;
         JsonObject respuesta;
@@ -278,28 +275,5 @@ public class ComentariosServer {
             throw new Rechazo(400, "Falta " + nombre + ".");
         }
         return valor;
-    }
-
-    private static String leer(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> leerFormulario(String texto) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        if (texto == null) {
-            return form;
-        }
-        for (String par : texto.split("&")) {
-            int igual = par.indexOf('=');
-            if (igual > 0) {
-                form.put(URLDecoder.decode(par.substring(0, igual), "UTF-8"), URLDecoder.decode(par.substring(igual + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 }

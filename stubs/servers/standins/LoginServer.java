@@ -10,15 +10,13 @@
  */
 package standins;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +70,15 @@ public class LoginServer {
     private void atender(HttpExchange exchange) throws IOException {
         String ruta = exchange.getRequestURI().getPath();
         String metodo = ruta.substring(ruta.lastIndexOf('/') + 1);
-        Map<String, String> form = leerFormulario(exchange.getRequestBody());
+        // Missing fields read as "".
+        Map<String, String> form = new HashMap<String, String>() {
+            @Override
+            public String get(Object clave) {
+                String valor = super.get(clave);
+                return valor == null ? "" : valor;
+            }
+        };
+        form.putAll(Formulario.leer(exchange.getRequestBody()));
         String respuesta;
         synchronized (this) {
             llamadas++;
@@ -126,48 +132,25 @@ public class LoginServer {
     }
 
     private static String logueado(Cuenta c) {
-        return "{\"codigo\":0,\"mensaje\":\"ok\",\"usuario\":{\"id\":" + texto(c.id) + ",\"nickname\":" + texto(c.nickname)
-                + ",\"guid\":" + texto(c.guid) + ",\"estado\":\"activo\",\"tokenLF\":" + texto(UUID.randomUUID().toString()) + "}}";
+        JsonObject usuario = new JsonObject();
+        usuario.addProperty("id", c.id);
+        usuario.addProperty("nickname", c.nickname);
+        usuario.addProperty("guid", c.guid);
+        usuario.addProperty("estado", "activo");
+        usuario.addProperty("tokenLF", UUID.randomUUID().toString());
+        JsonObject json = json(0, "ok");
+        json.add("usuario", usuario);
+        return json.toString();
     }
 
     private static String respuesta(int codigo, String mensaje) {
-        return "{\"codigo\":" + codigo + ",\"mensaje\":" + texto(mensaje) + "}";
+        return json(codigo, mensaje).toString();
     }
 
-    private static String texto(String valor) {
-        StringBuilder json = new StringBuilder("\"");
-        for (char ch : valor.toCharArray()) {
-            if (ch == '"' || ch == '\\') {
-                json.append('\\').append(ch);
-            } else if (ch < 0x20) {
-                json.append(String.format("\\u%04x", (int) ch));
-            } else {
-                json.append(ch);
-            }
-        }
-        return json.append('"').toString();
-    }
-
-    /** Missing fields read as "". */
-    private static Map<String, String> leerFormulario(InputStream entrada) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = entrada.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        Map<String, String> form = new HashMap<String, String>() {
-            @Override
-            public String get(Object clave) {
-                String valor = super.get(clave);
-                return valor == null ? "" : valor;
-            }
-        };
-        for (String par : bytes.toString("UTF-8").split("&")) {
-            int igual = par.indexOf('=');
-            if (igual > 0) {
-                form.put(URLDecoder.decode(par.substring(0, igual), "UTF-8"), URLDecoder.decode(par.substring(igual + 1), "UTF-8"));
-            }
-        }
-        return form;
+    private static JsonObject json(int codigo, String mensaje) {
+        JsonObject json = new JsonObject();
+        json.addProperty("codigo", codigo);
+        json.addProperty("mensaje", mensaje);
+        return json;
     }
 }

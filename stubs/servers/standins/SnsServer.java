@@ -14,12 +14,9 @@ package standins;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,10 +76,8 @@ public class SnsServer {
     }
 
     private void atender(HttpExchange exchange) throws IOException {
-        Map<String, String> form = leerFormulario(exchange.getRequestBody());
-        if (exchange.getRequestURI().getRawQuery() != null) {
-            form.putAll(leerFormulario(exchange.getRequestURI().getRawQuery()));
-        }
+        Map<String, String> form = Formulario.leer(exchange.getRequestBody());
+        form.putAll(Formulario.leer(exchange.getRequestURI().getRawQuery()));
         String accion = form.getOrDefault("Action", "");
         int estado = 200;
         String resultado;
@@ -196,26 +191,6 @@ public class SnsServer {
 
     private static String xml(String texto) {
         return texto.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
-    private static Map<String, String> leerFormulario(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        return leerFormulario(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> leerFormulario(String texto) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        for (String par : texto.split("&")) {
-            int igual = par.indexOf('=');
-            if (igual > 0) {
-                form.put(URLDecoder.decode(par.substring(0, igual), "UTF-8"), URLDecoder.decode(par.substring(igual + 1), "UTF-8"));
-            }
-        }
-        return form;
     }
 
     private static void enviar(HttpExchange exchange, int estado, byte[] cuerpo) throws IOException {

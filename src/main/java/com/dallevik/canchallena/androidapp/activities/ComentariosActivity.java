@@ -128,7 +128,7 @@ public class ComentariosActivity extends BaseActivity {
     }
 
     /**
-     * Los comentarios (PARENT) quedan en orden y numerados; cada respuesta (CHILD) va con su
+     * Los comentarios (PARENT) quedan en orden; cada respuesta (CHILD) va con su
      * comentario; los borrados no se muestran.
      */
     private InfoComentarios armarInfoComentarios(JSONArray contenidos) throws JSONException {
@@ -149,7 +149,6 @@ public class ComentariosActivity extends BaseActivity {
             comentario.setContenido(contenido.getString("bodyHtml"));
             comentario.setNick(contenido.getString("displayName"));
             comentario.setPathFoto(contenido.optString("avatar"));
-            comentario.setEstado(CommentStatus.NOT_DELETED.name());
             Date fecha = new Date(contenido.getLong("createdAt") * 1000);
             comentario.setFechaComentario(DateUtils.fechaAString(fecha, "dd/MM/yyyy"));
             comentario.setHoraComentario(DateUtils.fechaAString(fecha, "HH:mm"));
@@ -162,16 +161,12 @@ public class ComentariosActivity extends BaseActivity {
                 padre.getRespuestas().add(comentario);
                 respuestas++;
             } else if (tipo == ContentTypeEnum.PARENT.getValue()) {
-                comentario.setComentarioNumero(String.valueOf(comentarios.size() + 1));
                 comentarios.add(comentario);
                 porId.put(comentario.getId(), comentario);
             }
         }
         InfoComentarios info = new InfoComentarios();
-        info.setEntradaId(idEntrada);
         info.setComentarios(comentarios);
-        info.setCantidadMensajesConsulta(contenidos.length());
-        info.setCantidadMensajesHijos(respuestas);
         info.setCantidadMensajes(comentarios.size() + respuestas);
         return info;
     }

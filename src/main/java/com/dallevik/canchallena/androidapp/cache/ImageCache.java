@@ -25,14 +25,12 @@ public class ImageCache {
     }
 
     /**
-     * Settings of a cache: its directory name and its memory size in kilobytes.
+     * Settings of a cache: its memory size in kilobytes.
      */
     public static class ImageCacheParams {
-        final String uniqueName;
         int memCacheSize = 5 * 1024;
 
         public ImageCacheParams(Context context, String uniqueName) {
-            this.uniqueName = uniqueName;
         }
 
         /**

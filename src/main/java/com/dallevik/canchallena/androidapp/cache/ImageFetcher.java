@@ -4,14 +4,12 @@ import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
 /**
- * Holds the image cache of a statistics screen and follows the screen's life cycle: paused work,
- * early exit while in the background, flush and close.
+ * Holds the image cache of a statistics screen from onCreate to onDestroy. The screens load no
+ * image through it, so there is no work to pause, stop early or flush.
  */
 public class ImageFetcher {
 
     private ImageCache imageCache;
-    private boolean exitTasksEarly;
-    private boolean pauseWork;
 
     public ImageFetcher(Context context, int imageSize) {
     }
@@ -21,17 +19,11 @@ public class ImageFetcher {
     }
 
     public void setExitTasksEarly(boolean exitTasksEarly) {
-        this.exitTasksEarly = exitTasksEarly;
-        setPauseWork(false);
     }
 
     public void setPauseWork(boolean pauseWork) {
-        this.pauseWork = pauseWork;
     }
 
-    /**
-     * The cache lives in memory only, so there is nothing to write out.
-     */
     public void flushCache() {
     }
 

@@ -14,6 +14,7 @@ import com.dallevik.canchallena.androidapp.api.CanchaLlenaAPI;
 import com.dallevik.canchallena.androidapp.api.deserializadores.DeserializadorDeEquipos;
 import com.dallevik.canchallena.androidapp.model.Equipo;
 import com.dallevik.canchallena.androidapp.util.AsyncTaskCompleteListener;
+import com.dallevik.canchallena.androidapp.util.HttpClient;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasMiEquipo;
 import com.dallevik.canchallena.androidapp.util.QueryTask;
 import com.dallevik.canchallena.androidapp.util.ServiceResponse;
@@ -21,7 +22,6 @@ import com.dallevik.canchallena.androidapp.widgets.CustomFontTextView;
 
 import java.io.InputStream;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,7 +181,7 @@ public class SeleccionMiEquipoFragment extends Fragment implements AsyncTaskComp
                 if (getActivity() != null && !this.isDetached()) {
                     try {
                         InputStream json = (InputStream) ((ServiceResponse) result.get(0)).get_extras();
-                        PreferenciasMiEquipo.guardar(getActivity(), DeserializadorDeEquipos.parse(new JSONObject(new Scanner(json, "UTF-8").useDelimiter("\\A").next())));
+                        PreferenciasMiEquipo.guardar(getActivity(), DeserializadorDeEquipos.parse(new JSONObject(HttpClient.convertInputStreamToString(json, getActivity()))));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

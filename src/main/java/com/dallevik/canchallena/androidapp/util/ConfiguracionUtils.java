@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.dallevik.canchallena.androidapp.CanchaLlenaApplication;
 import com.dallevik.canchallena.androidapp.R;
 import com.dallevik.canchallena.androidapp.api.CanchaLlenaAPI;
 import com.dallevik.canchallena.androidapp.api.CanchaLlenaAPIListener;
@@ -117,12 +118,7 @@ public class ConfiguracionUtils {
     }
 
     public static String obtenerAppVersionName(Context contexto) {
-        try {
-            return contexto.getPackageManager().getPackageInfo(contexto.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            CustomLog.e(LOG_TAG, "No se pudo obtener el VersionName: " + e.getMessage(), contexto);
-            return "";
-        }
+        return ((CanchaLlenaApplication) contexto.getApplicationContext()).obtenerNombreVersionDeAppInstalada();
     }
 
     /**

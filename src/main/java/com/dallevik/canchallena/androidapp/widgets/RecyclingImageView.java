@@ -9,10 +9,6 @@ import android.widget.ImageView;
  */
 public class RecyclingImageView extends ImageView {
 
-    public RecyclingImageView(Context context) {
-        super(context);
-    }
-
     public RecyclingImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@ package com.dallevik.canchallena.androidapp.activities;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -177,24 +176,8 @@ public class EstadisticasActivityTest {
         ListAdapter adapter = lista.getAdapter();
         List<String> filas = new ArrayList<String>();
         for (int i = 0; i < adapter.getCount(); i++) {
-            filas.add(textos(adapter.getView(i, null, lista)).trim());
+            filas.add(String.join(" ", NotaServida.textos(adapter.getView(i, null, lista))).trim());
         }
         return filas;
-    }
-
-    private static String textos(View vista) {
-        if (vista.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (vista instanceof TextView) {
-            return " " + ((TextView) vista).getText();
-        }
-        StringBuilder textos = new StringBuilder();
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                textos.append(textos(((ViewGroup) vista).getChildAt(i)));
-            }
-        }
-        return textos.toString();
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dallevik.canchallena.androidapp.R;
 import com.dallevik.canchallena.androidapp.StandIns;
@@ -14,6 +13,7 @@ import com.dallevik.canchallena.androidapp.StandIns;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.dallevik.canchallena.androidapp.activities.NotaServida.texto;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,9 +56,5 @@ final class MenuServido {
             return shadowOf(desde).getNextStartedActivity();
         }
         throw new AssertionError("No menu item " + item);
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
     }
 }

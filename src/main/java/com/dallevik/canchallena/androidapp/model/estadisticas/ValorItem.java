@@ -7,10 +7,6 @@ public class ValorItem {
 
 	private int _id;
 
-	public int get_id() {
-		return _id;
-	}
-
 	public void set_id(int _id) {
 		this._id = _id;
 	}
