@@ -37,6 +37,7 @@ import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasGCM;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasLogin;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasMiEquipo;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasRepositorios;
+import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasZalsator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -456,7 +457,8 @@ public class ConfiguracionActivity extends BaseActivity {
 
     /**
      * Stored login fields are overwritten with empty strings and the state with false. The
-     * Facebook logout flag is set to true.
+     * Facebook logout flag is set to true. The comments user is cleared too, as
+     * LoginActivity.onLogout does.
      */
     private void onClickLogout(Context contexto) {
         usuario_avatar.setImageResource(R.drawable.avatar_default_mini);
@@ -467,6 +469,8 @@ public class ConfiguracionActivity extends BaseActivity {
         PreferenciasLogin.guardarEstado(contexto, false);
         PreferenciasLogin.guardarDeslogueoFB(contexto, true);
         PreferenciasLogin.guardarLoginState(contexto, "");
+        PreferenciasZalsator.guardarUserToken(contexto, "");
+        PreferenciasZalsator.guardarId(contexto, "");
     }
 
     /**

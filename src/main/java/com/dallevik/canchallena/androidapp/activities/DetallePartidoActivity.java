@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Match detail screen: downloads a match by id, fills the header (teams, crests, state, score,
- * penalties) and then passes both teams to the pager adapter.
+ * penalties) and then passes both teams and the incidents to the pager adapter.
  */
 public class DetallePartidoActivity extends BaseActivity {
 
@@ -182,7 +182,8 @@ public class DetallePartidoActivity extends BaseActivity {
             resultadoPenales.setVisibility(View.GONE);
         }
 
-        // Teams reach the adapter only after the header is filled.
+        // Teams and incidents reach the adapter only after the header is filled.
         adapter.equiposRecibidos(partido.getEquipoLocal(), partido.getEquipoVisitante());
+        adapter.incidenciasRecibidas(partido.getIncidencias());
     }
 }

@@ -309,8 +309,9 @@ public class CanchaLlenaAPI {
             jsonRequest.setShouldCache(CACHE_HABILITADO);
 
             if (contexto != null) {
+                RequestQueue queue = Volley.newRequestQueue(contexto.getApplicationContext());
                 jsonRequest.setTag("nota");
-                SingletonRequestQueue.getInstance(contexto).addToRequestQueue(jsonRequest);
+                queue.add(jsonRequest);
             }
         } catch (OutOfMemoryError e) {
             CustomLog.e(LOG_TAG, "OutOfMemoryError en descargarNota: "+e.toString(), contexto);

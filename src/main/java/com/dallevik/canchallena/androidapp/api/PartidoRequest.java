@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
+import com.dallevik.canchallena.androidapp.model.estadisticas.Incidencia;
 import com.dallevik.canchallena.androidapp.model.estadisticas.Jugador;
 import com.dallevik.canchallena.androidapp.model.estadisticas.Partido;
 import com.dallevik.canchallena.androidapp.parser.JsonParser;
@@ -72,6 +73,15 @@ public class PartidoRequest extends JsonRequest<Partido> {
                     partido.setEquipoVisitante(equipoVisitante);
                 } catch (Exception e) {
                     Log.e(LOG_TAG, "Exception obteniendo formaciones: " + e.toString());
+                }
+
+                try {
+                    JSONArray jsonIncidencias = jsonArray.getJSONObject(0).getJSONArray("incs");
+                    for (int i = 0; i < jsonIncidencias.length(); i++) {
+                        partido.getIncidencias().add(new Incidencia(jsonIncidencias.getJSONObject(i)));
+                    }
+                } catch (Exception e) {
+                    Log.e(LOG_TAG, "Exception obteniendo incidencias: " + e.toString());
                 }
             }
 

@@ -139,7 +139,12 @@ public class ComentariosActivityTest {
     }
 
     @Test
-    public void sinLoginSeMuestraElRechazoDelServicio() {
+    public void trasCerrarSesionEnAjustesSeMuestraElRechazoDelServicio() throws Exception {
+        iniciarSesion();
+        ConfiguracionActivity ajustes = Robolectric.buildActivity(ConfiguracionActivity.class,
+                new Intent(contexto, ConfiguracionActivity.class)).setup().get();
+        ajustes.findViewById(R.id.btn_config_connect).performClick();
+
         ComentariosActivity lista = abrir(new Intent(contexto, ComentariosActivity.class).putExtra("idEntrada", ENTRADA));
         lista.findViewById(R.id.comentarios_nuevo).performClick();
         escribir(lista, Constants.NEW_COMMENT, "Hola", "Tenés que iniciar sesión para comentar.");

@@ -2,6 +2,7 @@ package com.dallevik.canchallena.androidapp.activities;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallevik.canchallena.androidapp.R;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * S6: the match detail over the served board (tableros/<id>-1111).
@@ -33,9 +35,32 @@ public class DetallePartidoActivityTest {
         assertEquals("1 - 0", texto(detalle, R.id.fragment_detalle_partido_estado_tv_resultado));
         assertEquals("En juego", texto(detalle, R.id.fragment_detalle_partido_estado_tv_tiempo));
         assertEquals(View.GONE, detalle.findViewById(R.id.fragment_detalle_partido_estado_tv_resultado_penales).getVisibility());
+        ListView formaciones = EstadisticasActivityTest.lista(detalle, R.id.fragment_formacion_listview);
         assertEquals(Arrays.asList("Titulares", "1 Perez 1 Alvarez", "4 Gomez 2 Benitez", "10 Lopez 10 Castro", "9 Diaz",
-                "Suplentes", "12 Romero 21 Medina", "20 Sosa"),
-                EstadisticasActivityTest.filas(EstadisticasActivityTest.lista(detalle, R.id.fragment_formacion_listview)));
+                "Suplentes", "12 Romero 21 Medina", "20 Sosa 22 Ruiz", "23 Acosta"),
+                EstadisticasActivityTest.filas(formaciones));
+        // A visitante-only row keeps the visitante right of the local column.
+        View completa = fila(formaciones, 1);
+        View localNombre = completa.findViewById(R.id.item_formacion_local_tv_nombre);
+        assertTrue(x(fila(formaciones, 8).findViewById(R.id.item_formacion_visitante_tv_nombre)) >= x(localNombre) + localNombre.getWidth());
+
+        // The Resumen tab lists the board's incidents.
+        detalle.getViewPager().setCurrentItem(1);
+        assertEquals(Arrays.asList("23' gol Diaz Gol de cabeza"),
+                EstadisticasActivityTest.filas(EstadisticasActivityTest.lista(detalle, R.id.fragment_resumen_listview)));
+    }
+
+    /** The row as the list draws it, laid out at a phone's width. */
+    private static View fila(ListView lista, int posicion) {
+        View fila = lista.getAdapter().getView(posicion, null, lista);
+        fila.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        fila.layout(0, 0, 480, fila.getMeasuredHeight());
+        return fila;
+    }
+
+    /** The view's left edge within its row. */
+    private static int x(View vista) {
+        return vista.getParent() instanceof View ? vista.getLeft() + x((View) vista.getParent()) : 0;
     }
 
     @Test

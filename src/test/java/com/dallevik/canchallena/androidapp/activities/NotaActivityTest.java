@@ -68,7 +68,7 @@ public class NotaActivityTest {
 
     @Test
     public void deslizarMuestraLaNotaSiguienteDeLaLista() {
-        NotaActivity actividad = abrir("1812345", "1812345", "1812346");
+        NotaActivity actividad = abrir("1812345", "1812345", "1812346", "1812347");
         pagina(actividad, "1812345");
 
         actividad.getViewPager().setCurrentItem(1);
@@ -77,6 +77,13 @@ public class NotaActivityTest {
         assertEquals(1, actividad.getViewPager().getCurrentItem());
         assertEquals("Las fotos y el video del clásico", texto(siguiente, R.id.nota_header_titulo));
         assertEquals(View.GONE, siguiente.findViewById(R.id.comentariosBtn).getVisibility());
+
+        // Back to the first note after it has left the pager: it loads again.
+        actividad.getViewPager().setCurrentItem(2);
+        pagina(actividad, "1812347");
+        actividad.getViewPager().setCurrentItem(0);
+        assertEquals("River ganó el clásico en el último minuto",
+                texto(pagina(actividad, "1812345"), R.id.nota_header_titulo));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.dallevik.canchallena.androidapp.fragments.detallepartido.FragmentoFormaciones;
 import com.dallevik.canchallena.androidapp.fragments.detallepartido.FragmentoResumen;
+import com.dallevik.canchallena.androidapp.model.estadisticas.Incidencia;
 import com.dallevik.canchallena.androidapp.model.estadisticas.Jugador;
 
 import java.util.List;
@@ -73,5 +74,9 @@ public class DetallePartidoPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void equiposRecibidos(List<Jugador> equipoLocal, List<Jugador> equipoVisitante){
         this.formaciones.equiposRecibidos(equipoLocal, equipoVisitante);
+    }
+
+    public void incidenciasRecibidas(List<Incidencia> incidencias){
+        this.resumen.incidenciasRecibidas(incidencias);
     }
 }

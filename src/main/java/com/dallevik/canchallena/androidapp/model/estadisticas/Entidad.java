@@ -65,6 +65,10 @@ public class Entidad implements Parcelable {
 		this._equipoId = _equipoId;
 	}
 
+	public String get_nombre() {
+		return _nombre;
+	}
+
 	public void set_nombre(String _nombre) {
 		this._nombre = _nombre;
 	}

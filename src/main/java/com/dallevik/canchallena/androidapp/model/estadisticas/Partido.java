@@ -67,6 +67,7 @@ public class Partido implements Parcelable {
     private String marquesina = "";
     private List<Jugador> equipoLocal = new ArrayList<>();
     private List<Jugador> equipoVisitante = new ArrayList<>();
+    private List<Incidencia> incidencias = new ArrayList<>();
 
     /**
      * Reads from the parser's current event until the closing "partido" tag or the end of the
@@ -426,6 +427,10 @@ public class Partido implements Parcelable {
 
     public void setEquipoVisitante(List<Jugador> equipoVisitante) {
         this.equipoVisitante = equipoVisitante;
+    }
+
+    public List<Incidencia> getIncidencias() {
+        return incidencias;
     }
 
 }
