@@ -42,8 +42,9 @@ public class GCMIntentService extends IntentService {
 
         String messageType = gcm.getMessageType(intent);
 
-        // Only non-empty data messages are handled, and only this branch releases the wake lock
-        // taken by GCMBroadcastReceiver.
+        // Only non-empty data messages are handled; the wake lock taken by GCMBroadcastReceiver
+        // is always released.
+        try {
         if (extras != null && !extras.isEmpty()) {
             if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
                 String contenidoNotificacion = null;
@@ -63,9 +64,11 @@ public class GCMIntentService extends IntentService {
                 } else if (contenidoNotificacionAnticipo != null) {
                     mostrarNotificacionAnticipo(parsearNotificacion(contenidoNotificacionAnticipo));
                 }
-                // Se debe realizar una llamada al receiver para liberar el wake lock
-                GCMBroadcastReceiver.completeWakefulIntent(intent);
             }
+        }
+        } finally {
+            // Se debe realizar una llamada al receiver para liberar el wake lock
+            GCMBroadcastReceiver.completeWakefulIntent(intent);
         }
     }
 
