@@ -226,6 +226,7 @@ public class ConfiguracionActivity extends BaseActivity {
                 String nombreDelTopico = (String) topicoSwitch.getTag(R.id.switch_nombre_de_topico);
                 PreferenciasAmazonSNS.guardarEstadoSuscripcion(this, nombreDelTopico, topicoSwitch.isChecked());
                 PreferenciasAmazonSNS.guardarSuscripcionEsModificadaPorUsuario(this, nombreDelTopico);
+                topicoSwitch.setTag(R.id.switch_estado_inicial, topicoSwitch.isChecked());
                 CustomLog.i(LOG_TAG, String.format("Se va a persistir el cambio de valor en el switch del tópico %s con el valor %s", nombreDelTopico, String.valueOf(topicoSwitch.isChecked())), this);
             }
         }
@@ -296,7 +297,7 @@ public class ConfiguracionActivity extends BaseActivity {
                             usuario.desloguear(getApplicationContext());
                             onClickLogout(ConfiguracionActivity.this);
                             updateViewConfiguracion();
-                            relativeLayoutTerminosYCondiciones.setVisibility(View.GONE);
+                            relativeLayoutTerminosYCondiciones.setVisibility(View.VISIBLE);
                         }
                     });
         }

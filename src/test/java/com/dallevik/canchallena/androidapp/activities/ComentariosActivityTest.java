@@ -144,6 +144,7 @@ public class ComentariosActivityTest {
         ConfiguracionActivity ajustes = Robolectric.buildActivity(ConfiguracionActivity.class,
                 new Intent(contexto, ConfiguracionActivity.class)).setup().get();
         ajustes.findViewById(R.id.btn_config_connect).performClick();
+        assertEquals(View.VISIBLE, ajustes.findViewById(R.id.contenedor_terminos_y_condiciones).getVisibility());
 
         ComentariosActivity lista = abrir(new Intent(contexto, ComentariosActivity.class).putExtra("idEntrada", ENTRADA));
         lista.findViewById(R.id.comentarios_nuevo).performClick();

@@ -81,6 +81,12 @@ public class ConfiguracionActivityTest {
         filas = abrir().get().findViewById(R.id.contenedorSwitchNotificaciones);
         assertFalse(((Switch) filas.getChildAt(1).findViewById(R.id.switchOnOff)).isChecked());
         assertTrue(((Switch) filas.getChildAt(0).findViewById(R.id.switchOnOff)).isChecked());
+
+        // Back on the same screen, switching it on again is saved too.
+        ajustes.restart().start().resume();
+        goles.performClick();
+        ajustes.pause().stop();
+        assertTrue(PreferenciasAmazonSNS.obtenerEstadoSuscripcion(contexto, "Goles"));
     }
 
     @Test
