@@ -88,6 +88,22 @@ public class NotificacionesPushTest {
         assertTrue(PreferenciasGCM.obtenerEstadoRegistroGCM(contexto));
     }
 
+    @Test
+    public void unTopicoApagadoSigueApagadoAunqueLaConfiguracionNuevaLoTraigaEncendido() {
+        TopicoDeNotificationAmazon goles = new TopicoDeNotificationAmazon();
+        goles.setId("goles");
+        goles.setTitulo("Goles");
+        goles.setSuscripto(false);
+        PreferenciasAmazonSNS.guardar(contexto, Collections.singletonList(goles));
+        StandIns.apuntarAlContenido(contexto);
+        Robolectric.buildActivity(PortadaActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        StandIns.esperar(() -> !PreferenciasAmazonSNS.obtenerArn(contexto, "Último momento").isEmpty(), 20000);
+
+        List<TopicoDeNotificationAmazon> topicos = PreferenciasAmazonSNS.obtenerTopicos(contexto);
+        assertFalse(topicos.get(topicos.indexOf(goles)).isSuscripto());
+        assertEquals("", PreferenciasAmazonSNS.obtenerArn(contexto, "Goles"));
+    }
+
     /** The SNS stand-in holds, for the stored endpoint, exactly the stored subscriptions of these topics. */
     private boolean suscritosYGuardados(String... titulos) {
         Set<String> guardadas = new HashSet<>();

@@ -59,6 +59,7 @@ public class PortadaActivity extends BaseActivity implements ConfiguracionUtilsL
     private boolean cambiarPaginaPager;
     private String versionDeConfiguracionRecibida = "";
     private String versionDeAmazonRecibida = "";
+    private String versionDeListaDeEquiposRecibida = "";
  
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -283,14 +284,13 @@ public class PortadaActivity extends BaseActivity implements ConfiguracionUtilsL
     private void chequearCambiosListaDeEquipos(Version version)
     {
         String versionListaDeEquiposActual = PreferenciasVersion.obtenerVersionDeListaDeEquiposActual(this);
-        String versionDeListaDeEquiposRecibida = version.getConfiguracionDeListaDeEquipos().getVersion();
+        versionDeListaDeEquiposRecibida = version.getConfiguracionDeListaDeEquipos().getVersion();
 
         if (! versionDeListaDeEquiposRecibida.equals(versionListaDeEquiposActual))
         {
             ConfiguracionUtils.obtenerListaDeEquipos(this, this);
             CustomLog.i(LOG_TAG, "Nueva versión de Lista de Equipos. versionAnterior: " + versionListaDeEquiposActual + ". nuevaVersion: "
                     + versionDeListaDeEquiposRecibida, getApplicationContext());
-            PreferenciasVersion.guardarVersionDeListaDeEquipos(this, versionDeListaDeEquiposRecibida);
         }
         else
         {
@@ -303,6 +303,7 @@ public class PortadaActivity extends BaseActivity implements ConfiguracionUtilsL
     {
         CustomLog.i(LOG_TAG, "Equipos recibidos: " + equipos.toString(), getApplicationContext());
         PreferenciasMiEquipo.guardar(this, equipos);
+        PreferenciasVersion.guardarVersionDeListaDeEquipos(this, versionDeListaDeEquiposRecibida);
         // The team list is saved before the picker opens.
         if(PreferenciasMiEquipo.esPrimeraVezQueAbreLaApp(this))
         {
@@ -372,6 +373,7 @@ public class PortadaActivity extends BaseActivity implements ConfiguracionUtilsL
                 }
                 else if (topicoRecibido.equals(unTopico))
                 {
+                    topicoRecibido.setSuscripto(false);
                     topicosFinales.add(topicoRecibido);
                     encontrado = true;
                 }
