@@ -41,7 +41,6 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, M
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_video);
-        trackearPantalla();
 
         // Without extras, loadVideo never runs, so player and controller are never created; the
         // user only sees a toast.
@@ -52,6 +51,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, M
             CustomLog.e(LOG_TAG, "Error al intentar recuperar el video", getApplicationContext());
             Toast.makeText(VideoActivity.this, getString(R.string.video_not_loaded), Toast.LENGTH_SHORT).show();
         }
+        trackearPantalla();
 
     }
 
@@ -91,13 +91,18 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, M
 
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "error configurando el player", getApplicationContext());
+            player.release();
+            player = null;
+            finish();
         }
 
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        controller.show();
+        if(controller != null) {
+            controller.show();
+        }
         // Returning false leaves the touch unconsumed; the only effect here is showing the
         // controls.
         return false;
@@ -110,6 +115,12 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, M
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
+        if(player == null) {
+            loadVideo();
+            if(player == null) {
+                return;
+            }
+        }
         // The display is attached before preparing so the first frame has a surface to render to.
         player.setDisplay(surfaceholder);
         // prepareAsync keeps the UI thread free; onPrepared is called when the stream is ready.

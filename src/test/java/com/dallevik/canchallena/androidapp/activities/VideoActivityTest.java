@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,11 +51,7 @@ public class VideoActivityTest {
         assertEquals(DataSource.toDataSource(StandIns.content().base() + "/videos/56/4456.mp4"), fuentes.get(0));
 
         // The device creates the surface; the player is prepared on it and starts.
-        SurfaceView superficie = (SurfaceView) video.findViewById(R.id.videoSurface);
-        for (SurfaceHolder.Callback callback : shadowOf(superficie).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(superficie.getHolder());
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        crearSuperficie(video);
         assertEquals(View.VISIBLE, video.findViewById(R.id.videoSurfaceContainer).getVisibility());
         assertEquals(View.INVISIBLE, video.findViewById(R.id.relativeloadingvideo).getVisibility());
         assertTrue(video.isPlaying());
@@ -70,6 +67,36 @@ public class VideoActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void alVolverALaPantallaElVideoSePreparaDeNuevo() {
+        final List<DataSource> fuentes = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(fuente -> {
+            fuentes.add(fuente);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        NotaActivity actividad = abrir("1812346", "1812346");
+        pagina(actividad, "1812346").findViewById(R.id.btnPlay).performClick();
+        ActivityController<VideoActivity> controlador =
+                Robolectric.buildActivity(VideoActivity.class, shadowOf(actividad).getNextStartedActivity()).setup();
+        crearSuperficie(controlador.get());
+        assertTrue(controlador.get().isPlaying());
+
+        // Leaving releases the player; back on the screen, its new surface gets a new one.
+        controlador.pause().stop().restart().start().resume();
+        crearSuperficie(controlador.get());
+        assertEquals(2, fuentes.size());
+        assertEquals(1000, controlador.get().getDuration());
+    }
+
+    /** What the device does once the video's surface exists. */
+    private static void crearSuperficie(VideoActivity video) {
+        SurfaceView superficie = (SurfaceView) video.findViewById(R.id.videoSurface);
+        for (SurfaceHolder.Callback callback : shadowOf(superficie).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(superficie.getHolder());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
