@@ -39,6 +39,7 @@ public class DescensosAdapter extends BaseAdapter {
         _inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         _context = context;
         _robotoRegular = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Regular.ttf");
+        _robotoBold = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
         _archivoNarrowRegular = Typeface.createFromAsset(context.getAssets(), "fonts/archivo_narrow_regular.ttf");
     }
 
