@@ -53,8 +53,11 @@ public class EstadisticasActivityTest {
         ListView fixture = lista(liga, R.id.fragment_fixture_listview);
         Spinner fechas = (Spinner) liga.findViewById(R.id.fragment_fixture_header_spin_title);
         assertEquals("2a Fecha", fechas.getSelectedItem());
-        assertEquals(Arrays.asList("Sábado 14.03.2015", "River 1 - 0 Racing", "Independiente 21:30 hs. Boca",
-                "Domingo 15.03.2015", "Huracan Finalizado 2 - 2 San Lorenzo"), filas(fixture));
+        // the match in play shows its half and the minutes since its state's time
+        List<String> fecha = filas(fixture);
+        fecha.set(1, fecha.get(1).replaceFirst("1T \\d+'", "1T m'"));
+        assertEquals(Arrays.asList("Sábado 14.03.2015", "River 1T m' 1 - 0 Racing", "Independiente 21:30 hs. Boca",
+                "Domingo 15.03.2015", "Huracan Finalizado 2 - 2 San Lorenzo"), fecha);
 
         elegir(fechas, 0, fixture, "Sábado 07.03.2015");
         assertEquals(Arrays.asList("Sábado 07.03.2015", "Boca Finalizado 2 - 1 River", "Racing Finalizado 0 - 0 Independiente",

@@ -129,7 +129,8 @@ public class FixtureSectionedListAdapter extends SectionAdapter {
                 // (4,500,000 ms) / 60000 = 75, and 75 % 60 = 15.
                 long matchTime = (now.getTime() - partido.get_estado().get_hora().getTime())/60000 %60;
                 _innerViewHolder._txtMatchPlayedTime.setText(_context.getString(R.string.partido_time_format, partido.get_tiempo(), matchTime));
-                _innerViewHolder._txtMatchPlayedTime.setVisibility(View.GONE);
+                _innerViewHolder._txtMatchPlayedTime.setVisibility(View.VISIBLE);
+                _innerViewHolder._ivEnVivo.setVisibility(View.VISIBLE);
                 // The penalty counts follow the score only when both are 0 or more. A negative
                 // count on either side gives the plain score.
                 if(partido.get_local().get_golesPenal() >= 0 && partido.get_visitante().get_golesPenal() >= 0){
@@ -142,7 +143,7 @@ public class FixtureSectionedListAdapter extends SectionAdapter {
             case 3 : // finished
                 _innerViewHolder._txtMatchTime.setVisibility(View.GONE);
                 _innerViewHolder._llMatchDetails.setVisibility(View.VISIBLE);
-                // Only this state touches the live icon's visibility.
+                // This state hides the live icon; the in-play state shows it.
                 _innerViewHolder._ivEnVivo.setVisibility(View.GONE);
                 _innerViewHolder._txtMatchPlayedTime.setVisibility(View.VISIBLE);
                 _innerViewHolder._txtMatchPlayedTime.setText(_context.getString(R.string.resumen_finalizado));
