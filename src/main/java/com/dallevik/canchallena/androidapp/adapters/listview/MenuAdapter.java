@@ -120,6 +120,9 @@ public class MenuAdapter extends BaseAdapter {
         viewHolder.subitems.removeAllViews();
 
         if (itemMenu.getContenido() != null && !itemMenu.getContenido().isEmpty()) {
+            //Con subitems, el item mismo no navega
+            itemView.setOnClickListener(null);
+            itemView.setClickable(false);
             List<AcumuladoInfo> acumulados = obtenerAcumuladosPorSeccion(itemMenu);
             // This index matches the index into acumulados, because both walk getContenido in the
             // same order. It is passed on as the selected position.
