@@ -129,8 +129,8 @@ public class AcumuladoAdapter extends RecyclerView.Adapter<ViewHolderAcumulado> 
     }
 
     /**
-     * A null tipo means a normal note. The four known strings match ignoring case. Any other tipo,
-     * or an empty list, gives -1.
+     * A null tipo means a normal note. The four known strings match ignoring case. Any other tipo
+     * is also shown as a normal note. An empty list gives -1.
      */
     @Override
     public int getItemViewType(int position) {
@@ -146,6 +146,8 @@ public class AcumuladoAdapter extends RecyclerView.Adapter<ViewHolderAcumulado> 
                     tipoItem = TIPO_ITEM_AUTOR_HEADER;
                 } else if (nota.getTipo().equalsIgnoreCase("publicidad")) {
                     tipoItem = TIPO_ITEM_PUBLICIDAD;
+                } else {
+                    tipoItem = TIPO_ITEM_NORMAL;
                 }
             } else {
                 tipoItem = TIPO_ITEM_NORMAL;
