@@ -62,6 +62,7 @@ public class ViewHolderAcumuladoItemAutorHeader extends ViewHolderAcumulado {
             // The author picture comes from the nota, not from the Autor. Without it, the whole
             // image frame is hidden.
             if (nota.getUrlImagenAutor() != null && !nota.getUrlImagenAutor().isEmpty()) {
+                itemView.findViewById(R.id.frame_imagen_acu).setVisibility(View.VISIBLE);
                 ((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext()))
                         .showImage(nota.getUrlImagenAutor(), imagen);
             } else
