@@ -20,6 +20,7 @@ public class ViewHolderItemAcumuladoPublicidad extends ViewHolderAcumulado {
 
     public static final String LOG_TAG = ViewHolderItemAcumuladoPublicidad.class.getSimpleName();
     private Context contexto;
+    private BannerAdView bannerActual;
 
     public ViewHolderItemAcumuladoPublicidad(View itemView, Context contexto) {
         super(itemView);
@@ -44,11 +45,15 @@ public class ViewHolderItemAcumuladoPublicidad extends ViewHolderAcumulado {
         if (fl.getChildCount() > 0)
             fl.removeAllViews();
 
+        bannerActual = bannerAdView;
+
         // Listener para el anuncio
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded(AdView adView) {
                 CustomLog.i(LOG_TAG, "Se cargó el anuncio", contexto);
+                if (bannerAdView != bannerActual)
+                    return;
 
                 // A "tope_acumulado" ad, in any letter case, hides the divider. A null type shows
                 // it.
@@ -60,11 +65,14 @@ public class ViewHolderItemAcumuladoPublicidad extends ViewHolderAcumulado {
 
                 // The banner is attached only after it loads, so a failed request never adds a
                 // view.
+                fl.setVisibility(View.VISIBLE);
                 fl.addView(bannerAdView);
             }
 
             @Override
             public void onAdRequestFailed(AdView adView) {
+                if (bannerAdView != bannerActual)
+                    return;
 
                 // On failure the whole frame is hidden.
                 fl.setVisibility(View.GONE);
