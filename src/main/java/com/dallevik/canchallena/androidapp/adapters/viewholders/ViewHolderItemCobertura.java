@@ -50,10 +50,11 @@ public class ViewHolderItemCobertura extends ViewHolderNotaPortada {
 	@Override
 	public void mostrar(Seccion seccion) {
 		layoutNotas.removeAllViews();
-        // A section with no name, or named "apertura" in any case, leaves tituloSeccion untouched,
-        // so it keeps its layout text or the text from the previous bind.
+        // A section with no name, or named "apertura" in any case, gets an empty tituloSeccion.
         if (seccion.getNombre() != null && !seccion.getNombre().equalsIgnoreCase("apertura")) {
 		    tituloSeccion.setText(seccion.getNombre());
+        } else {
+            tituloSeccion.setText("");
         }
 		List<Nota> notas = seccion.getNotas();
 
