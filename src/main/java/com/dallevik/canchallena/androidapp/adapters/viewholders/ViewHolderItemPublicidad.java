@@ -26,6 +26,7 @@ public class ViewHolderItemPublicidad extends ViewHolderNotaPortada implements A
     private FrameLayout contenedorPublicidad;
     private View lineaDivisoria;
     private Seccion seccion;
+    private BannerAdView bannerActual;
 
     private Context contexto;
 
@@ -41,6 +42,7 @@ public class ViewHolderItemPublicidad extends ViewHolderNotaPortada implements A
         this.seccion = seccion;
         contenedorPublicidad = (FrameLayout) itemView.findViewById(R.id.item_portada_publicidad_layout_eplanning);
         BannerAdView bannerAdView = inflarBannerAdView();
+        bannerActual = bannerAdView;
         lineaDivisoria = itemView.findViewById(R.id.item_portada_publicidad_linea_divisoria);
         // Any previous banner is removed so the container holds only the new one.
         if (contenedorPublicidad.getChildCount() > 0) {
@@ -59,6 +61,9 @@ public class ViewHolderItemPublicidad extends ViewHolderNotaPortada implements A
 
     @Override
     public void onAdRequestFailed(AdView adView) {
+        if (adView != bannerActual) {
+            return;
+        }
         CustomLog.e(LOG_TAG, "Error al cargar el anuncio", contexto);
         // INVISIBLE keeps the container's space in the layout, unlike GONE.
         contenedorPublicidad.setVisibility(View.INVISIBLE);
@@ -74,6 +79,9 @@ public class ViewHolderItemPublicidad extends ViewHolderNotaPortada implements A
 
     @Override
     public void onAdLoaded(AdView adView) {
+        if (adView != bannerActual) {
+            return;
+        }
         CustomLog.i(LOG_TAG, "Se cargó el anuncio", contexto);
         lineaDivisoria.setVisibility(View.GONE);
         contenedorPublicidad.setVisibility(View.VISIBLE);
