@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -64,6 +65,15 @@ public class DetallePartidoActivityTest {
     }
 
     @Test
+    public void alGirarLaPantallaSigueMostrandoLasFormaciones() {
+        ActivityController<DetallePartidoActivity> controlador = controlador(77);
+        StandIns.esperar(() -> controlador.get().findViewById(R.id.cargando).getVisibility() == View.GONE, 10000);
+        DetallePartidoActivity girada = controlador.recreate().get();
+        ListView formaciones = EstadisticasActivityTest.lista(girada, R.id.fragment_formacion_listview);
+        assertEquals("1 Perez 1 Alvarez", EstadisticasActivityTest.filas(formaciones).get(1));
+    }
+
+    @Test
     public void sinTableroOfreceReintentar() {
         DetallePartidoActivity detalle = abrir(78);
         View error = detalle.findViewById(R.id.mensajeDeError);
@@ -77,11 +87,15 @@ public class DetallePartidoActivityTest {
     }
 
     private static DetallePartidoActivity abrir(int id) {
+        return controlador(id).get();
+    }
+
+    private static ActivityController<DetallePartidoActivity> controlador(int id) {
         Context app = RuntimeEnvironment.getApplication();
         StandIns.apuntarAlContenido(app);
         Partido partido = new Partido();
         partido.set_id(id);
-        return Robolectric.buildActivity(DetallePartidoActivity.class, DetallePartidoActivity.newIntent(app, partido)).setup().get();
+        return Robolectric.buildActivity(DetallePartidoActivity.class, DetallePartidoActivity.newIntent(app, partido)).setup();
     }
 
     private static String texto(BaseActivity pantalla, int id) {

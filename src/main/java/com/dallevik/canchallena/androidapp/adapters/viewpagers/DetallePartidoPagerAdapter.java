@@ -3,6 +3,7 @@ package com.dallevik.canchallena.androidapp.adapters.viewpagers;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.dallevik.canchallena.androidapp.fragments.detallepartido.FragmentoFormaciones;
 import com.dallevik.canchallena.androidapp.fragments.detallepartido.FragmentoResumen;
@@ -44,6 +45,17 @@ public class DetallePartidoPagerAdapter extends FragmentStatePagerAdapter {
             fragmento = this.resumen;
         }
 
+        return fragmento;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragmento = (Fragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            this.formaciones = (FragmentoFormaciones) fragmento;
+        } else {
+            this.resumen = (FragmentoResumen) fragmento;
+        }
         return fragmento;
     }
 
