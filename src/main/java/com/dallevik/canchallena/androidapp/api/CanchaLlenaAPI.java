@@ -188,10 +188,9 @@ public class CanchaLlenaAPI {
         // With a null context the request is never queued and the listener is never called. The
         // same holds for the acumulado, tags and nota downloads.
         if (contexto != null) {
-            // The queue is built from the application context rather than the caller's, so it does
-            // not keep a reference to the calling component.
-            RequestQueue queue = Volley.newRequestQueue(contexto.getApplicationContext());
-            queue.add(jsonRequest);
+            // The shared queue is obtained with the application context rather than the caller's,
+            // so it does not keep a reference to the calling component.
+            SingletonRequestQueue.getInstance(contexto.getApplicationContext()).addToRequestQueue(jsonRequest);
         }
     }
 
@@ -225,8 +224,7 @@ public class CanchaLlenaAPI {
         jsonRequest.setShouldCache(CACHE_HABILITADO);
 
         if (contexto != null) {
-            RequestQueue queue = Volley.newRequestQueue(contexto.getApplicationContext());
-            queue.add(jsonRequest);
+            SingletonRequestQueue.getInstance(contexto.getApplicationContext()).addToRequestQueue(jsonRequest);
         }
     }
 
@@ -252,8 +250,7 @@ public class CanchaLlenaAPI {
         jsonRequest.setShouldCache(CACHE_HABILITADO);
 
         if (context != null) {
-            RequestQueue queue = Volley.newRequestQueue(context.getApplicationContext());
-            queue.add(jsonRequest);
+            SingletonRequestQueue.getInstance(context.getApplicationContext()).addToRequestQueue(jsonRequest);
         }
     }
 
@@ -309,7 +306,15 @@ public class CanchaLlenaAPI {
             jsonRequest.setShouldCache(CACHE_HABILITADO);
 
             if (contexto != null) {
-                RequestQueue queue = Volley.newRequestQueue(contexto.getApplicationContext());
+                // A queue of its own, so a page's cancelNotaRequests doesn't reach it; it is
+                // stopped once its one request is done.
+                final RequestQueue queue = Volley.newRequestQueue(contexto.getApplicationContext());
+                queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Nota>() {
+                    @Override
+                    public void onRequestFinished(Request<Nota> request) {
+                        queue.stop();
+                    }
+                });
                 jsonRequest.setTag("nota");
                 queue.add(jsonRequest);
             }
