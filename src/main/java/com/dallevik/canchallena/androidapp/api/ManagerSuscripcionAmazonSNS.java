@@ -16,6 +16,7 @@ import com.amazonaws.services.sns.model.GetEndpointAttributesResult;
 import com.amazonaws.services.sns.model.SetEndpointAttributesRequest;
 import com.amazonaws.services.sns.model.SubscribeRequest;
 import com.amazonaws.services.sns.model.SubscribeResult;
+import com.amazonaws.services.sns.model.SubscriptionLimitExceededException;
 import com.amazonaws.services.sns.model.TopicLimitExceededException;
 import com.amazonaws.services.sns.model.UnsubscribeRequest;
 import com.crashlytics.android.Crashlytics;
@@ -42,6 +43,7 @@ public class ManagerSuscripcionAmazonSNS {
      */
     public static boolean suscribirTopicoARN(Context contexto, TopicoDeNotificationAmazon topicoDeNotificationAmazon) {
         boolean resultado;
+        AmazonSNSClient client_amazon = null;
 
         try {
             resultado = false;
@@ -49,7 +51,7 @@ public class ManagerSuscripcionAmazonSNS {
                     contexto.getString(R.string.amazon_access_key_id_sns),
                     contexto.getString(R.string.amazon_secret_access_key_id_sns));
 
-            AmazonSNSClient client_amazon = new AmazonSNSClient(misCredenciales);
+            client_amazon = new AmazonSNSClient(misCredenciales);
 
             String endpointARN = PreferenciasAmazonSNS.obtenerEndpointARN(contexto);
             String iteracion = PreferenciasAmazonSNS.obtenerIteracion(contexto, topicoDeNotificationAmazon.getTitulo());
@@ -78,6 +80,10 @@ public class ManagerSuscripcionAmazonSNS {
         } catch (Exception e) {
             resultado = false;
             CustomLog.e(LOG_TAG, "Error en la suscripción al TopicoARN: " + e.getMessage(), contexto);
+        } finally {
+            if (client_amazon != null) {
+                client_amazon.shutdown();
+            }
         }
 
         return resultado;
@@ -136,13 +142,14 @@ public class ManagerSuscripcionAmazonSNS {
      */
     public static boolean validarEndpointARN(Context contexto, TopicoDeNotificationAmazon topicoDeNotificationAmazon, String endpointArn, String tokenActual) {
         boolean rdo;
+        AmazonSNSClient client_amazon = null;
 
         try {
             AWSCredentials myCredentials = new BasicAWSCredentials(
                     contexto.getString(R.string.amazon_access_key_id_sns),
                     contexto.getString(R.string.amazon_secret_access_key_id_sns));
 
-            AmazonSNSClient client_amazon =  new AmazonSNSClient(myCredentials);
+            client_amazon =  new AmazonSNSClient(myCredentials);
 
             GetEndpointAttributesRequest geaReq = new GetEndpointAttributesRequest().withEndpointArn(endpointArn);
 
@@ -161,6 +168,10 @@ public class ManagerSuscripcionAmazonSNS {
             rdo = false;
             CustomLog.e(LOG_TAG, "Error en la validación del EndpointARN: " + e.getMessage(), contexto);
             Crashlytics.logException(e);
+        } finally {
+            if (client_amazon != null) {
+                client_amazon.shutdown();
+            }
         }
 
         return rdo;
@@ -225,7 +236,7 @@ public class ManagerSuscripcionAmazonSNS {
             //Se guardan la iteración y el ARN de la suscripción en preferencias, para poder luego cancelarla
             PreferenciasAmazonSNS.guardarIteracionYArn(contexto, jugadorId, nombreTopico, resultado.getSubscriptionArn());
         }
-        catch(TopicLimitExceededException e) {
+        catch(TopicLimitExceededException | SubscriptionLimitExceededException e) {
             CustomLog.e(LOG_TAG,"El tópico ha excedido la cantidad soportada por éste. " + e.getMessage(), contexto);
             // When the topic is full, the next numbered topic is tried. The recursion has no upper
             // bound; it ends only when a subscribe succeeds or fails some other way.
