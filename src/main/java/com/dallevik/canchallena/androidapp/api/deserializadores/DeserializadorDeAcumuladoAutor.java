@@ -93,7 +93,7 @@ public class DeserializadorDeAcumuladoAutor extends DeserializadorAcumulado {
                         imagenes.add(imagen);
                         cabezal.setImagenes(imagenes);
 
-                        cabezal.setUrlImagenAutor(obtenerImagen(cabezal));
+                        cabezal.setUrlImagenAutor(imagen.getSrc() != null ? imagen.getSrc() : "");
                     }
 
                     listaNota.add(cabezal);
@@ -475,12 +475,11 @@ public class DeserializadorDeAcumuladoAutor extends DeserializadorAcumulado {
         {
             try{
                 if (autores.get(0).getAutor_imagen_id() > 0) {
-                    urlImagenAutor = CanchaLlenaAPI.IMAGEN_URL;
                     String src = String.valueOf(autores.get(0).getAutor_imagen_id());
                     // The last two digits of the image id name the folder. Example: id 12345 gives
                     // IMAGEN_URL + "/anexos/fotos/45/12345.jpg". A one-digit id makes substring
-                    // throw; the catch logs it and the value assigned above is returned.
-                    urlImagenAutor += "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
+                    // throw; the catch logs it and "" is returned.
+                    urlImagenAutor = CanchaLlenaAPI.IMAGEN_URL + "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
                 }
             }catch (Exception e){
                 CustomLog.e(LOG_TAG, "Imposible obtener imagen de autor: " + e.getMessage(), context);
