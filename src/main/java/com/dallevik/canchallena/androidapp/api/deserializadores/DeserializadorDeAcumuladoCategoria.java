@@ -511,9 +511,8 @@ public class DeserializadorDeAcumuladoCategoria extends DeserializadorAcumulado 
                 // Only positive ids produce a URL. For example, 4567 gives IMAGEN_URL +
                 // "/anexos/fotos/67/4567.jpg", with the folder taken from the last two digits.
                 if (autores.get(0).getAutor_imagen_id() > 0) {
-                    urlImagenAutor = CanchaLlenaAPI.IMAGEN_URL;
                     String src = String.valueOf(autores.get(0).getAutor_imagen_id());
-                    urlImagenAutor += "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
+                    urlImagenAutor = CanchaLlenaAPI.IMAGEN_URL + "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
                 }
             } catch (Exception e) {
                 CustomLog.e(LOG_TAG, "Error al obtener imagen: " + e.getMessage(), context);
