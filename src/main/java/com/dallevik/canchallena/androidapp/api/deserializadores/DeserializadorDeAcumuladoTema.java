@@ -26,14 +26,16 @@ import org.json.JSONTokener;
  */
 public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
     /**
-     * Static, so one head note is shared by every instance and call; it is replaced only when a
-     * response has "info".
+     * Static, so one head note is shared by every instance and call; it is cleared for each
+     * response and set only when that response has "info".
      */
     private static final String LOG_TAG = DeserializadorDeAcumuladoTema.class.getSimpleName();
     private static Nota cabezal ;
 
     @Override
     public List<Nota> parseAcumulado(String response) throws JSONException  {
+        synchronized (DeserializadorDeAcumuladoTema.class) {
+        cabezal = null;
         List<Nota> listaNota = new ArrayList<>();
         JSONTokener tokener = new JSONTokener(response);
 
@@ -78,6 +80,7 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
         }
 
         return listaNota;
+        }
     }
 
     /**
@@ -526,11 +529,10 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
             try {
                 // Ids of 0 or below mean no photo and give "".
                 if (autores.get(0).getAutor_imagen_id() > 0) {
-                    urlImagenAutor = CanchaLlenaAPI.IMAGEN_URL;
                     String src = String.valueOf(autores.get(0).getAutor_imagen_id());
                     // The folder is the id's last two digits, e.g. id 12345 gives prefix +
                     // "/anexos/fotos/45/12345.jpg".
-                    urlImagenAutor += "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
+                    urlImagenAutor = CanchaLlenaAPI.IMAGEN_URL + "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
                 }
             } catch (Exception e) {
                 CustomLog.e(LOG_TAG,"Imposible obtener imagen" + e.getMessage(),context);
