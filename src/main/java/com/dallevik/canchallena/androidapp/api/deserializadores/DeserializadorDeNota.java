@@ -100,6 +100,7 @@ public class DeserializadorDeNota {
         // Reset for every note, so isContenidoNoSoportado reports only on the last note parsed.
         // Each unsupported element found below sets it back to true.
         this.contenidoNoSoportado = false;
+        this.hayTableroEnNota = false;
 
         Nota nota = new Nota();
         if (json.has("id")) {
@@ -194,7 +195,7 @@ public class DeserializadorDeNota {
             }
         }
         // Must be read after parseContenido at line 117, because only the ENCUENTRO case there
-        // sets hayTableroEnNota to true. Nothing in this class sets it back to false.
+        // sets hayTableroEnNota to true. It is reset to false at the start of each note.
         nota.setTieneTablero(hayTableroEnNota);
         if (json.has("autores")) {
             nota.setAutores(parseAutores(json.getJSONArray("autores")));
@@ -1671,7 +1672,7 @@ public class DeserializadorDeNota {
             textual = parseContentFromJSONObject((JSONObject)valor);
         } else if (valor instanceof JSONArray) {
             textual = ((JSONArray)valor).opt(0).toString();
-            autor = ((JSONArray)valor).optJSONObject(1).optString("valor");
+            autor = ((JSONArray)valor).optJSONObject(1) != null ? ((JSONArray)valor).optJSONObject(1).optString("valor") : "";
         }
 
         return new ElementoParrafoTextual(textual, autor);
