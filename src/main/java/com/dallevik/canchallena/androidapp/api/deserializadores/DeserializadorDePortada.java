@@ -168,7 +168,9 @@ public class DeserializadorDePortada {
         	for(int i = 0; i < nota.getJSONArray("parametros").length(); i++){
 	        	JSONObject jsonParametro = nota.getJSONArray("parametros").getJSONObject(i);
 	        	Parametro parametro = parseParametro(jsonParametro);
-	        	n.getParametros().add(parametro);
+	        	if (parametro != null) {
+	        		n.getParametros().add(parametro);
+	        	}
         	}
         }
         
@@ -265,6 +267,7 @@ public class DeserializadorDePortada {
 				urlImagenPersona += "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
 			}
 		} catch (Exception e) {
+			urlImagenPersona = "";
 			CustomLog.e(LOG_TAG, e.getMessage(), contexto);
 			Crashlytics.logException(e);
 		}
@@ -616,6 +619,7 @@ private static List<Tag> parseTags(JSONArray tags) throws JSONException {
 					urlImagenAutor += "/anexos/fotos/" + src.substring(src.length() - 2, src.length()) + "/" + src + ".jpg";
 				}
 			} catch (Exception e) {
+				urlImagenAutor = "";
 			}
 		}
 		return urlImagenAutor;
