@@ -183,6 +183,9 @@ public class AcumuladoFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void obtenerAcumulado() {
+        if (acumulado == null) {
+            return;
+        }
         // Restarts the load timer that onLoadUserTiming measures from.
         startTime = System.currentTimeMillis();
         if (getActivity() != null && progressBar != null) {
@@ -204,7 +207,7 @@ public class AcumuladoFragment extends BaseFragment implements SwipeRefreshLayou
 
                     // The toolbar title is replaced only when the pager holds fewer than two
                     // pages, and the cast then requires the host to be an AcumuladoActivity.
-                    if (((BaseActivity) getActivity()).getViewPager().getAdapter().getCount() < 2) {
+                    if (getActivity() != null && ((BaseActivity) getActivity()).getViewPager().getAdapter().getCount() < 2) {
                         ((AcumuladoActivity)getActivity()).setTituloToolbar(tituloAcumulado);
                     }
                     if (notas != null && !notas.isEmpty()) {

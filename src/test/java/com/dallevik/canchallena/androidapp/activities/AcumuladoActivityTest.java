@@ -1,5 +1,6 @@
 package com.dallevik.canchallena.androidapp.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -8,11 +9,14 @@ import com.dallevik.canchallena.androidapp.R;
 import com.dallevik.canchallena.androidapp.StandIns;
 import com.dallevik.canchallena.androidapp.fragments.AcumuladoFragment;
 import com.dallevik.canchallena.androidapp.model.AcumuladoInfo;
+import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasBitacora;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -66,6 +70,21 @@ public class AcumuladoActivityTest {
         acumulado.getViewPager().setCurrentItem(1);
         List<String> categoria = textos(listaCargada(acumulado, "Los goles del clásico"));
         assertEquals("Los goles del clásico", categoria.get(categoria.indexOf("RIVER | 12:40\nPor Ana Pérez") + 1));
+    }
+
+    @Test
+    public void salirAntesDeQueLlegueLaListaNoCierraLaApp() {
+        String base = StandIns.content().base();
+        abrir(base);
+        ArrayList<AcumuladoInfo> listas = new ArrayList<>(Arrays.asList(new AcumuladoInfo("42", "autor", 0, "Ana Pérez"),
+                new AcumuladoInfo(1, "categoria", base + "/json/acumulado-127", "Primera División")));
+        ActivityController<AcumuladoActivity> acumulado = Robolectric.buildActivity(AcumuladoActivity.class,
+                new Intent().putExtra("acumulado_info", listas).putExtra("posicion_item_seleccionado", 0)).setup();
+        // The second page asks for its list when it is shown; the screen is left before the answer.
+        acumulado.get().getViewPager().setCurrentItem(1);
+        acumulado.pause().stop().destroy();
+        Context app = RuntimeEnvironment.getApplication();
+        StandIns.esperar(() -> PreferenciasBitacora.obtenerBitacora(app).contains("(Primera División) recibido"), 10000);
     }
 
     /** The list of the pager's page shown, once it shows the text. */
