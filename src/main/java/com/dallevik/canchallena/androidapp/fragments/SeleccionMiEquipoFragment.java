@@ -162,6 +162,9 @@ public class SeleccionMiEquipoFragment extends Fragment implements AsyncTaskComp
         @Override
         public void onClick(View v) {
             Equipo equipo = (Equipo) spinnerEquipos.getSelectedItem();
+            if (equipo == null) {
+                return;
+            }
             PreferenciasMiEquipo.guardarNombreMiEquipo(getActivity(), equipo.getNombre());
             PreferenciasMiEquipo.guardarIdDalleVik(getActivity(), equipo.getIdDalleVik());
             PreferenciasMiEquipo.guardarIdProveedor(getActivity(), equipo.getIdProveedor());
