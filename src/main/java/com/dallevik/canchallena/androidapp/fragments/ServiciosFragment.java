@@ -100,7 +100,9 @@ public class ServiciosFragment extends BaseFragment {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
         serviciosWeView.setWebViewClient(new ServiciosLnViewClient());
-        serviciosWeView.loadUrl(acumulado.getUrlAcumulado());
+        if (acumulado != null) {
+            serviciosWeView.loadUrl(acumulado.getUrlAcumulado());
+        }
     }
 
     private class ServiciosLnViewClient extends WebViewClient{
