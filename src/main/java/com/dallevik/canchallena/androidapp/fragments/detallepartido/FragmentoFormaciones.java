@@ -123,6 +123,7 @@ public class FragmentoFormaciones extends BaseFragment {
 	 */
 	private List<Jugador> getPlayers(List<Jugador> equipo, boolean isTitulares) {
 		List<Jugador> players = new ArrayList<Jugador>();
+		if (equipo == null) return players;
 
 		for (Jugador j : equipo) {
 
