@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class FragmentoResumen extends BaseFragment {
 	private ListView listView;
-	// Incidents received before the view existed, shown once it does.
+	// Latest incidents received, shown again whenever the view is created.
 	private List<Incidencia> incidenciasPendientes;
 
 	public static FragmentoResumen newInstance() {
@@ -39,6 +39,12 @@ public class FragmentoResumen extends BaseFragment {
 		if (incidenciasPendientes != null) {
 			incidenciasRecibidas(incidenciasPendientes);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		listView = null;
+		super.onDestroyView();
 	}
 
 	@Override
@@ -70,8 +76,8 @@ public class FragmentoResumen extends BaseFragment {
 	 * lacks. Before onViewCreated the incidents are kept for it.
 	 */
 	public void incidenciasRecibidas(List<Incidencia> incidencias) {
+		incidenciasPendientes = incidencias;
 		if (listView == null) {
-			incidenciasPendientes = incidencias;
 			return;
 		}
 		List<String> filas = new ArrayList<String>();
