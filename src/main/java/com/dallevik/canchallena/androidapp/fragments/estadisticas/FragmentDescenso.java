@@ -128,6 +128,7 @@ public class FragmentDescenso extends Fragment implements AdapterView.OnItemClic
 				.setTypeface(_robotoRegular);
 		((CustomFontTextView) header.findViewById(R.id.header_view_descenso_tv_pts))
 				.setTypeface(_robotoRegular);
+		_listView.addHeaderView(header);
 
 	}
 
@@ -153,6 +154,9 @@ public class FragmentDescenso extends Fragment implements AdapterView.OnItemClic
 		}else{
 			_descensosAdapter.setData(listEquipos);
 			_descensosAdapter.notifyDataSetChanged();
+			if (_listView.getAdapter() == null) {
+				_listView.setAdapter(_descensosAdapter);
+			}
 		}
 	}
 
