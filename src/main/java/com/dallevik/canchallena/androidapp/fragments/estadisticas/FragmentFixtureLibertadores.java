@@ -112,6 +112,9 @@ public class FragmentFixtureLibertadores extends Fragment implements
 		_listView.getListView().setEmptyView(
 				rootView.findViewById(R.id.loader_progressbar));
 		_listView.getListView().setSelector(R.drawable.selector_list_fixture);
+		if (_sectionedListAdapter != null) {
+			_listView.setAdapter(_sectionedListAdapter);
+		}
 
 		_tvTitle = (CustomFontTextView) rootView
 				.findViewById(R.id.fragment_fixture_header_tv_title);
