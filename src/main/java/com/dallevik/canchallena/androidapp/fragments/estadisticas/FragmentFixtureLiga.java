@@ -147,6 +147,7 @@ public class FragmentFixtureLiga extends Fragment implements AdapterView.OnItemC
             _listView.setAdapter(_sectionedListAdapter);
         } else {
             _sectionedListAdapter.setItems(sectionList);
+            _listView.setAdapter(_sectionedListAdapter);
         }
     }
 
@@ -326,7 +327,9 @@ public class FragmentFixtureLiga extends Fragment implements AdapterView.OnItemC
     public void onTaskError(int requestCode, ServiceResponse error) {
         switch (requestCode) {
             case REQUEST_CODE_GET_FIXTURE:
-                getActivity().setProgressBarIndeterminateVisibility(false);
+                if (getActivity() != null) {
+                    getActivity().setProgressBarIndeterminateVisibility(false);
+                }
                 break;
         }
     }

@@ -125,6 +125,7 @@ public class FragmentFixtureMundial extends Fragment implements AdapterView.OnIt
             _listView.setAdapter(_sectionedListAdapter);
         } else {
             _sectionedListAdapter.setItems(sectionList);
+            _listView.setAdapter(_sectionedListAdapter);
         }
     }
 
