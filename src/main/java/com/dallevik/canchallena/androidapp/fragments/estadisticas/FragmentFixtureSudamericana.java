@@ -115,6 +115,10 @@ public class FragmentFixtureSudamericana extends Fragment implements AdapterView
         // The progress bar is the list's empty view, so it shows until the adapter has sections.
         _listView.getListView().setEmptyView(rootView.findViewById(R.id.loader_progressbar));
         _listView.getListView().setSelector(R.drawable.selector_list_fixture);
+        if (_sectionedListAdapter != null)
+        {
+            _listView.setAdapter(_sectionedListAdapter);
+        }
 
         _tvTitle = (CustomFontTextView) rootView.findViewById(R.id.fragment_fixture_header_tv_title);
         _spinTitle = (Spinner) rootView.findViewById(R.id.fragment_fixture_header_spin_title);
