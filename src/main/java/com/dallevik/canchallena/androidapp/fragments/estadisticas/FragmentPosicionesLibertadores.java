@@ -157,6 +157,8 @@ public class FragmentPosicionesLibertadores extends Fragment implements AdapterV
         tvPosiciones = (CustomFontTextView) header.findViewById(R.id.header_view_posiciones_tv_dg);
         tvPosiciones.setTypeface(_robotoRegular);
 
+        _listView.addHeaderView(header, null, false);
+
     }
 
     private void initializeCache()
@@ -183,6 +185,10 @@ public class FragmentPosicionesLibertadores extends Fragment implements AdapterV
             // The adapter is kept across groups, and the list is told to redraw with the new data.
             _posicionesAdapter.setData(listEquipos);
             _posicionesAdapter.notifyDataSetChanged();
+            if (_listView.getAdapter() == null)
+            {
+                _listView.setAdapter(_posicionesAdapter);
+            }
         }
     }
 
@@ -265,9 +271,10 @@ public class FragmentPosicionesLibertadores extends Fragment implements AdapterV
                         // Parseo las posiciones
                        _equipos= XMLParser.parseEquipos(((InputStream) ((ServiceResponse) responses.get(0)).get_extras()));
 
-                        // The first display is always the grupo_a group, before the spinner
-                        // exists.
-                        final List<Equipo> listEquipos = getPosicionesByGrupo(_equipos, getString(R.string.grupo_a));
+                        // The first display is the grupo_a group before the spinner exists, and
+                        // afterwards the group already selected in the spinner.
+                        final String grupo = _spinTitle.getAdapter() == null ? getString(R.string.grupo_a) : (String) _spinTitle.getSelectedItem();
+                        final List<Equipo> listEquipos = getPosicionesByGrupo(_equipos, grupo);
                          // Paso los equipos a la lista.
                         buildAdapter(listEquipos);
 
@@ -280,6 +287,7 @@ public class FragmentPosicionesLibertadores extends Fragment implements AdapterV
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        getActivity().setProgressBarIndeterminateVisibility(false);
                     }
                 }
                 break;
