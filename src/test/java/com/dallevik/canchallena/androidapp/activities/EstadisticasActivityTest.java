@@ -72,7 +72,7 @@ public class EstadisticasActivityTest {
         int[] colores = {R.color.descenso_no_comprometido, R.color.descenso_comprometido, R.color.descenso_comprometido,
                 R.color.descenso_directo, R.color.descenso_directo, R.color.descenso_directo};
         for (int i = 0; i < colores.length; i++) {
-            TextView nombre = (TextView) descensos.getAdapter().getView(i, null, descensos).findViewById(R.id.item_descenso_tv_team_name);
+            TextView nombre = (TextView) descensos.getAdapter().getView(descensos.getHeaderViewsCount() + i, null, descensos).findViewById(R.id.item_descenso_tv_team_name);
             assertEquals(liga.getResources().getColor(colores[i]), nombre.getCurrentTextColor());
         }
     }
@@ -164,7 +164,7 @@ public class EstadisticasActivityTest {
         StandIns.esperar(() -> pantalla.findViewById(id) != null, 10000);
         View vista = pantalla.findViewById(id);
         ListView lista = vista instanceof HeaderListView ? ((HeaderListView) vista).getListView() : (ListView) vista;
-        StandIns.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > 0, 10000);
+        StandIns.esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() > lista.getHeaderViewsCount(), 10000);
         return lista;
     }
 
@@ -174,11 +174,11 @@ public class EstadisticasActivityTest {
         StandIns.esperar(() -> inicio == null ? lista.getAdapter().getCount() == 0 : filas(lista).get(0).startsWith(inicio), 5000);
     }
 
-    /** The visible texts of each row of the list, as its adapter draws them. */
+    /** The visible texts of each row of the list below its column labels, as its adapter draws them. */
     static List<String> filas(ListView lista) {
         ListAdapter adapter = lista.getAdapter();
         List<String> filas = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = lista.getHeaderViewsCount(); i < adapter.getCount(); i++) {
             filas.add(String.join(" ", NotaServida.textos(adapter.getView(i, null, lista))).trim());
         }
         return filas;

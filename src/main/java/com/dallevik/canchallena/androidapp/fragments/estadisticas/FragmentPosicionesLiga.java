@@ -126,6 +126,7 @@ public class FragmentPosicionesLiga extends Fragment implements AdapterView.OnIt
 		((CustomFontTextView) header.findViewById(R.id.header_view_posiciones_tv_pe)).setTypeface(_robotoRegular);
 		((CustomFontTextView) header.findViewById(R.id.header_view_posiciones_tv_pp)).setTypeface(_robotoRegular);
 		((CustomFontTextView) header.findViewById(R.id.header_view_posiciones_tv_dg)).setTypeface(_robotoRegular);
+		_listView.addHeaderView(header);
 
 	}
 
@@ -162,6 +163,9 @@ public class FragmentPosicionesLiga extends Fragment implements AdapterView.OnIt
 		else {
 			_posicionesAdapter.setData(listEquipos);
 			_posicionesAdapter.notifyDataSetChanged();
+			if (_listView.getAdapter() == null) {
+				_listView.setAdapter(_posicionesAdapter);
+			}
 		}
 	}
 
