@@ -64,6 +64,9 @@ public class FragmentPosicionesMundial extends Fragment implements AdapterView.O
 		final View rootView = inflater.inflate(R.layout.fragment_posiciones_mundial, container, false);
 		initializeControls(rootView);
 		initializeListHeaderView();
+		if (_posicionesAdapter != null) {
+			_listView.setAdapter(_posicionesAdapter);
+		}
 		return rootView;
 	}
 
@@ -129,6 +132,7 @@ public class FragmentPosicionesMundial extends Fragment implements AdapterView.O
 		((CustomFontTextView) header.findViewById(R.id.header_view_posiciones_tv_pe)).setTypeface(_robotoRegular);
 		((CustomFontTextView) header.findViewById(R.id.header_view_posiciones_tv_pp)).setTypeface(_robotoRegular);
 		((CustomFontTextView) header.findViewById(R.id.header_view_posiciones_tv_dg)).setTypeface(_robotoRegular);
+		_listView.addHeaderView(header);
 	}
 
 	// -------------------------------------------------------------------------
@@ -247,9 +251,12 @@ public class FragmentPosicionesMundial extends Fragment implements AdapterView.O
 			if (getActivity() != null && !isDetached()) {
 				try {
 					_equipos = XMLParser.parseEquipos(((InputStream) ((ServiceResponse) response.get(0)).get_extras()));
-					// Group A is shown first. The full list is kept in _equipos so that spinner
-					// selections can filter it again without a new request.
-					buildAdapter(getPosicionesByGrupo(_equipos, getString(R.string.grupo_a)));
+					// Group A is shown first, or the group already selected in the spinner. The full
+					// list is kept in _equipos so that spinner selections can filter it again without
+					// a new request.
+					String grupo = _spinTitle.getAdapter() != null ? (String) _spinTitle.getSelectedItem()
+							: getString(R.string.grupo_a);
+					buildAdapter(getPosicionesByGrupo(_equipos, grupo));
 					fillGruposSpinner();
 				}
 				catch (IOException e) {
