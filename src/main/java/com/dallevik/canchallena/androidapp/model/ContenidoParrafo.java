@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
+import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -51,6 +52,8 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
+import org.xml.sax.XMLReader;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,6 +66,7 @@ import java.util.Map;
 public class ContenidoParrafo extends Contenido {
 
     private static final String LOG_TAG = ContenidoParrafo.class.getSimpleName();
+    private static final String TAG_ENLACE = "enlaceparrafo";
     private TipoParrafo tipoParrafo;
     private String contenidoSimple;
     private List<ElementoParrafo> contenidoArray = new ArrayList<ElementoParrafo>();
@@ -690,7 +694,7 @@ public class ContenidoParrafo extends Contenido {
                     if (TipoElemento.LINK.equals(elemento.getTipo())) {
                         ElementoParrafoLink elementoLink = (ElementoParrafoLink) elemento;
                         listaLinks.add(elementoLink);
-                        sb.append(elementoLink.getContenido());
+                        sb.append("<" + TAG_ENLACE + ">").append(elementoLink.getContenido()).append("</" + TAG_ENLACE + ">");
 
                     } else if (TipoElemento.MAIL.equals(elemento.getTipo())) {
                         sb.append(((MailParrafo) elemento).getSrc());
@@ -1008,6 +1012,8 @@ public class ContenidoParrafo extends Contenido {
 
         if (notaFragment != null) {
             notaFragment.addYouTubeThumbnail(youTubeThumbnailView, youTubeThumbnailLoader);
+        } else {
+            youTubeThumbnailLoader.release();
         }
     }
 
@@ -1280,12 +1286,13 @@ public class ContenidoParrafo extends Contenido {
 
 
         try {
-            // The tag gets the last run of digits in src that follows a non-digit. For example, a
-            // src ending in "status/987" gives "987". If src has no such run, replaceAll leaves it
-            // unchanged. A null src throws, and the catch below logs it, so nothing is added.
+            // The tag gets the last run of digits in src, before any '?' or '#', that follows a
+            // non-digit. For example, a src ending in "status/987" or "status/987?s=20" gives
+            // "987". If src has no such run, replaceAll leaves it unchanged. A null src throws,
+            // and the catch below logs it, so nothing is added.
             EmbedWebview twitterWebView = new EmbedWebview(activity.getBaseContext());
             //Obtengo el numero de tweet
-            twitterWebView.setTag(twitter.getSrc().replaceAll(".*[^\\d](\\d+).*", "$1"));
+            twitterWebView.setTag(twitter.getSrc().replaceAll("[^?#]*[^\\d?#](\\d+).*", "$1"));
             twitterWebView.getSettings().setLoadWithOverviewMode(true);
             twitterWebView.getSettings().setUseWideViewPort(true);
             twitterWebView.getSettings().setJavaScriptEnabled(true);
@@ -1379,7 +1386,15 @@ public class ContenidoParrafo extends Contenido {
         int padding = BaseUtils.dpToPx(12);
 
         if (texto != null) {
-            SpannableString ss = new SpannableString(Html.fromHtml(texto));
+            final List<Integer> posiciones = new ArrayList<Integer>();
+            SpannableString ss = new SpannableString(Html.fromHtml(texto, null, new Html.TagHandler() {
+                @Override
+                public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+                    if (TAG_ENLACE.equalsIgnoreCase(tag)) {
+                        posiciones.add(output.length());
+                    }
+                }
+            }));
 
             // Each link is a separate span. A failure on one link is caught inside the loop, so
             // the other links still get their spans.
@@ -1390,11 +1405,9 @@ public class ContenidoParrafo extends Contenido {
 
                         ClickableSpan clickableSpan = new LinkClickableSpan((CanchaLlenaApplication) application, link);
 
-                        String valorLink = BaseUtils.eliminarEspaciosAlPrincipioYFinal(link.getContenido());
-
                         // Calculo las posiciones de inicio y final del link, dentro del elemento
-                        link.setStart(ss.toString().indexOf(valorLink));
-                        link.setEnd(link.getStart() + valorLink.length());
+                        link.setStart(posiciones.get(2 * i));
+                        link.setEnd(posiciones.get(2 * i + 1));
 
                         ss.setSpan(clickableSpan, link.getStart(), link.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } catch (Exception e) {
@@ -1696,7 +1709,7 @@ public class ContenidoParrafo extends Contenido {
                                                    final YouTubeThumbnailLoader youTubeThumbnailLoader) {
 
         // This runs once a thumbnail is loaded: the view and its loader go to the fragment. Errors
-        // are only written to the Android log.
+        // are written to the Android log and the loader is released.
         youTubeThumbnailLoader.setOnThumbnailLoadedListener(new YouTubeThumbnailLoader.OnThumbnailLoadedListener() {
             @Override
             public void onThumbnailLoaded(final YouTubeThumbnailView youTubeThumbnailView, final String s) {
@@ -1706,6 +1719,7 @@ public class ContenidoParrafo extends Contenido {
             @Override
             public void onThumbnailError(final YouTubeThumbnailView youTubeThumbnailView, final YouTubeThumbnailLoader.ErrorReason errorReason) {
                 Log.e(LOG_TAG, "YouTube onThumbnailError: " + errorReason.toString());
+                youTubeThumbnailLoader.release();
             }
         });
     }
