@@ -3,6 +3,9 @@ package com.dallevik.canchallena.androidapp.model;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -24,9 +27,8 @@ public class ContenidoSubtitulo extends Contenido{
     public void render(CanchaLlenaApplication app,FragmentActivity activity, ViewGroup container, Nota nota) {
         LayoutInflater inf = (LayoutInflater) container.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         TextView textView = (TextView) inf.inflate(R.layout.nota_sub, null);
-        // Uppercasing happens before HTML parsing, so any markup inside contenido is uppercased
-        // too.
-        textView.setText(Html.fromHtml(this.contenido.toUpperCase()));
+        // Uppercasing happens after HTML parsing, so only the displayed text is uppercased.
+        textView.setText(toUpperCase(Html.fromHtml(this.contenido)));
 
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // getDimension returns pixels as a float, and intValue truncates, e.g. 7.5 becomes 7. Only
@@ -36,6 +38,16 @@ public class ContenidoSubtitulo extends Contenido{
 
         textView.setLayoutParams(llp);
         container.addView(textView);
+    }
+
+    private static CharSequence toUpperCase(Spanned text) {
+        String upper = text.toString().toUpperCase();
+        if (upper.length() != text.length()) {
+            return upper;
+        }
+        SpannableString result = new SpannableString(upper);
+        TextUtils.copySpansFrom(text, 0, text.length(), null, result, 0);
+        return result;
     }
 
     public String getContenido() {
