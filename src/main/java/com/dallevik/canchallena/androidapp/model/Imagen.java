@@ -76,7 +76,7 @@ public class Imagen implements Parcelable{
      * stored as a 1 or 0 byte.
      */
     public Imagen(Parcel in) {
-        id = in.readLong();
+        id = (Long) in.readValue(Long.class.getClassLoader());
         extension = in.readString();
         src = in.readString();
         tipo = in.readString();
@@ -104,8 +104,8 @@ public class Imagen implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // id is unboxed here, so it must be set before the object is parceled.
-        out.writeLong(id);
+        // id is written as a value so that a null id survives the round trip.
+        out.writeValue(id);
         out.writeString(extension);
         out.writeString(src);
         out.writeString(tipo);
