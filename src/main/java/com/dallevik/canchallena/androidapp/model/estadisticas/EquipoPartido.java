@@ -75,6 +75,7 @@ public class EquipoPartido implements Parcelable {
         this._paisSigla = in.readString();
         this._nombreEquipo = in.readString();
         this._nombreAsociacion = in.readString();
+        this._siglaEquipo = in.readString();
         this._nc = in.readString();
         this._partnerId = in.readInt();
         this._valor = in.readString();
@@ -98,6 +99,7 @@ public class EquipoPartido implements Parcelable {
         dest.writeString(this._paisSigla);
         dest.writeString(this._nombreEquipo);
         dest.writeString(this._nombreAsociacion);
+        dest.writeString(this._siglaEquipo);
         dest.writeString(this._nc);
         dest.writeInt(this._partnerId);
         dest.writeString(this._valor);
