@@ -216,6 +216,18 @@ public class Incidencia implements Parcelable {
         }
     }
 
+    public static final Parcelable.Creator<Incidencia> CREATOR = new Parcelable.Creator<Incidencia>() {
+        @Override
+        public Incidencia createFromParcel(Parcel in) {
+            return new Incidencia(in);
+        }
+
+        @Override
+        public Incidencia[] newArray(int size) {
+            return new Incidencia[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
