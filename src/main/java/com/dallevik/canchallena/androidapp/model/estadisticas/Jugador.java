@@ -63,6 +63,9 @@ public class Jugador implements Parcelable {
 		dest.writeString(_nombreCompleto);
 		dest.writeInt(_id);
 		dest.writeTypedList(_goles);
+		dest.writeInt(_nroCamiseta);
+		dest.writeInt(_titular ? 1 : 0);
+		dest.writeInt(_tecnico ? 1 : 0);
 	}
 
 	public static final Parcelable.Creator<Jugador> CREATOR
@@ -83,6 +86,9 @@ public class Jugador implements Parcelable {
 		_nombreCompleto = in.readString();
 		_id = in.readInt();
 		_goles = in.createTypedArrayList(Gol.CREATOR);
+		_nroCamiseta = in.readInt();
+		_titular = in.readInt() != 0;
+		_tecnico = in.readInt() != 0;
 	}
 
     /**
