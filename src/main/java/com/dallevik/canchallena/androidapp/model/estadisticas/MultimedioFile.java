@@ -37,7 +37,7 @@ public class MultimedioFile implements Parcelable {
 
         @Override
         public MultimedioFile[] newArray(int i) {
-            return new MultimedioFile[0];
+            return new MultimedioFile[i];
         }
     };
 
