@@ -31,7 +31,7 @@ public class MultimedioImagen implements Parcelable {
 
         @Override
         public MultimedioImagen[] newArray(int i) {
-            return new MultimedioImagen[0];
+            return new MultimedioImagen[i];
         }
     };
 
