@@ -383,7 +383,7 @@ public class Nota implements Parcelable {
             if (nota.has(NOTA_FECHA_ACTUALIZACION)) {
                 Date f = DateUtils.obtenerFechaDeString(nota.getString(NOTA_FECHA_ACTUALIZACION), "yyyy-MM-dd kk:mm:ss");
                 if (f != null) {
-                    _fecha = f;
+                    _fechaActualizacion = f;
                 }
             }
 
@@ -474,7 +474,7 @@ public class Nota implements Parcelable {
                     // The null check comes first because a tag may lack a type description. A tag
                     // becomes _tema when its type description is "Tópico" or its categoriaPeso is
                     // 1. If several match, the last one wins.
-                    if (tag.get_tipoDescripcion() != null && (tag.get_tipoDescripcion().equals("Tópico") || tag.get_categoriaPeso() == 1)) {
+                    if ((tag.get_tipoDescripcion() != null && tag.get_tipoDescripcion().equals("Tópico")) || tag.get_categoriaPeso() == 1) {
                         _tema = tag.get_valor();
                     }
                     _tags.add(tag);
