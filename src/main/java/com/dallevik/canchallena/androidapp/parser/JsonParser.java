@@ -45,12 +45,12 @@ public class JsonParser {
 			String hora = DateUtils.fechaAString(Calendar.getInstance().getTime(),"yyyy-MM-dd");
 			hora = hora.concat(" ").concat(encuentro.getString("inicio_tiempo"));
 			partido.get_estado().set_hora(DateUtils.obtenerFechaDeString(hora, "yyyy-MM-dd kk:mm"));
-			// getJSONObject throws when the key is missing, so a missing object skips every later
-			// field through the catch.
-			if (encuentro.getJSONObject("estadio") != null) {
+			// optJSONObject returns null when the key is missing, so a missing object skips only
+			// its own fields.
+			if (encuentro.optJSONObject("estadio") != null) {
 				partido.set_nombreEstadio(encuentro.getJSONObject("estadio").getString("nombre"));
 			}
-			if (encuentro.getJSONObject("visitante") != null) {
+			if (encuentro.optJSONObject("visitante") != null) {
 				JSONObject equipoVistante = encuentro
 						.getJSONObject("visitante");
 				partido.get_visitante().set_golesCant(equipoVistante.getInt("goles"));
@@ -70,7 +70,7 @@ public class JsonParser {
 				partido.get_visitante().set_nombreEquipo(equipoVistante.getString("nombre"));
 				partido.get_visitante().set_id(equipoVistante.getInt("id"));
 			}
-			if (encuentro.getJSONObject("local") != null) {
+			if (encuentro.optJSONObject("local") != null) {
 				JSONObject equipoLocal = encuentro.getJSONObject("local");
 				partido.get_local().set_golesCant(equipoLocal.getInt("goles"));
 				if (equipoLocal
