@@ -40,7 +40,10 @@ public class PreferenciasUltimaActualizacionDelHome extends Preferencias {
     public static void guardar(Context context, Date fechaGeneracion) {
         // fechaGeneracion must not be null. Unlike PreferenciasMensajeCustom, there is no
         // empty-string fallback here.
-        String fechaComoStringPlano = formatter.format(fechaGeneracion);
+        String fechaComoStringPlano;
+        synchronized (formatter) {
+            fechaComoStringPlano = formatter.format(fechaGeneracion);
+        }
         guardar(NOMBRE_PREFERENCIAS, context, FECHA_ULTIMA_GENERACION, fechaComoStringPlano);
     }
 
@@ -55,7 +58,9 @@ public class PreferenciasUltimaActualizacionDelHome extends Preferencias {
         try {
             // An empty or malformed stored string ends up as null. The failure is logged at info
             // level, not as an error.
-            fechaUltimaGeneracion = formatter.parse(fechaComoStringPlano);
+            synchronized (formatter) {
+                fechaUltimaGeneracion = formatter.parse(fechaComoStringPlano);
+            }
         } catch (ParseException e) {
             fechaUltimaGeneracion = null;
             CustomLog.i(LOG_TAG, "No se pudo parsear la fecha desde el String \""
