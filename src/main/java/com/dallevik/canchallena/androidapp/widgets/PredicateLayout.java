@@ -47,6 +47,7 @@ public class PredicateLayout extends ViewGroup {
             if (x + hijo.getMeasuredWidth() > getPaddingLeft() + ancho) {
                 x = getPaddingLeft();
                 y += altoDeLinea;
+                altoDeLinea = 0;
             }
             altoDeLinea = Math.max(altoDeLinea, hijo.getMeasuredHeight() + lp.espacioVertical);
             x += hijo.getMeasuredWidth() + lp.espacioHorizontal;
