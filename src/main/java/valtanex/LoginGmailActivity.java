@@ -1,6 +1,7 @@
 package valtanex;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +83,15 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 
 		if (available != ConnectionResult.SUCCESS)
 		{
-			showDialog(DIALOG_GET_GOOGLE_PLAY_SERVICES);
+			Dialog dialogo = GooglePlayServicesUtil.getErrorDialog(available, this, REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES);
+			if (dialogo != null)
+			{
+				dialogo.show();
+			}
+			else
+			{
+				finish();
+			}
 		}
 		else if (!mPlusClient.isConnected())
 		{
@@ -159,18 +168,27 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 						{
 							URL url = new URL("https://www.googleapis.com/oauth2/v1/userinfo?access_token=" + token);
 						    HttpURLConnection con = (HttpURLConnection) url.openConnection();
+							int codigo_respuesta;
+							try
+							{
+								codigo_respuesta = con.getResponseCode();
+							}
+							finally
+							{
+								con.disconnect();
+							}
 
 							// On 401, a token is requested again with the same scopes listed in
 							// the other order.
-							if (con.getResponseCode() == 401)
+							if (codigo_respuesta == 401)
 							{
 								token = GoogleAuthUtil.getToken(contexto, Plus.AccountApi.getAccountName(mPlusClient), "oauth2:https://www.googleapis.com/auth/userinfo.email" + " " + "https://www.googleapis.com/auth/plus.login");
 							}
 
 							String json_datos_usuario_string = BaseUtils.readJsonFromUrl("https://www.googleapis.com/oauth2/v1/userinfo?access_token=" + token, contexto);
 
-							// On a parse failure usuario_id keeps its earlier value, which may be
-							// null, and is still sent to loginGM.
+							// On a parse failure the sign-in ends with an error state and loginGM
+							// is not called.
 							JSONObject json_datos_usuario = null;
 							try
 							{
@@ -180,6 +198,9 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 						    catch (Exception ex)
 						    {
 								CustomLog.e(LOG_TAG, "Error en el parse del JSON: " + ex.getMessage(), contexto);
+								PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
+								LoginGmailActivity.this.finish();
+								return null;
 						    }
 
 							try
@@ -229,10 +250,14 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 					catch (IOException e)
 					{
 						CustomLog.e(LOG_TAG, "Error en IOException: " + e.getMessage(), contexto);
+						PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
+						LoginGmailActivity.this.finish();
 					}
 					catch (GoogleAuthException e)
 					{
 						CustomLog.e(LOG_TAG, "Error en GoogleAuthException: " + e.getMessage(), contexto);
+						PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
+						LoginGmailActivity.this.finish();
 					}
 					return null;
 				}
@@ -271,7 +296,7 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 	@Override
 	public void onConnectionFailed(ConnectionResult result)
 	{
-		// Failures without a resolution are ignored, leaving the progress dialog shown.
+		// Failures without a resolution end the sign-in while the progress dialog is shown.
 		if (result.hasResolution())
 		{
 			mConnectionResult = result;
@@ -279,6 +304,11 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 			{
 				startResolution();
 			}
+		}
+		else if (mConnectionProgressDialog.isShowing())
+		{
+			mConnectionProgressDialog.dismiss();
+			finish();
 		}
 	}
 }
