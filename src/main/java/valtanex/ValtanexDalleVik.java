@@ -131,15 +131,25 @@ public class ValtanexDalleVik {
             }
             String base = preferencias(contexto).getString(URL_BASE, Constants.getUrlBase());
             HttpURLConnection conexion = (HttpURLConnection) new URL(base + metodo).openConnection();
-            conexion.setDoOutput(true);
-            conexion.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream salida = conexion.getOutputStream();
-            salida.write(cuerpo.toString().getBytes("UTF-8"));
-            salida.close();
-            InputStream entrada = conexion.getResponseCode() < 400 ? conexion.getInputStream() : conexion.getErrorStream();
-            String texto = new Scanner(entrada, "UTF-8").useDelimiter("\\A").next();
-            entrada.close();
-            return new JSONObject(texto);
+            try {
+                conexion.setDoOutput(true);
+                conexion.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream salida = conexion.getOutputStream();
+                try {
+                    salida.write(cuerpo.toString().getBytes("UTF-8"));
+                } finally {
+                    salida.close();
+                }
+                InputStream entrada = conexion.getResponseCode() < 400 ? conexion.getInputStream() : conexion.getErrorStream();
+                try {
+                    String texto = new Scanner(entrada, "UTF-8").useDelimiter("\\A").next();
+                    return new JSONObject(texto);
+                } finally {
+                    entrada.close();
+                }
+            } finally {
+                conexion.disconnect();
+            }
         } catch (Exception e) {
             CustomLog.e(LOG_TAG, "Error al llamar a " + metodo + ": " + e.getMessage(), contexto);
             return null;
