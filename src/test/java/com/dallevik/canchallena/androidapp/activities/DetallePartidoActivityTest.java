@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * S6: the match detail over the served board (tableros/<id>-1111).
+ * The match detail over the served board (tableros/<id>-1111).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetallePartidoActivityTest {

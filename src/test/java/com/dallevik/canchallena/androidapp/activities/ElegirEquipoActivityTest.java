@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S5: picking my team (ElegirEquipoActivity) and my team's statistics.
+ * Picking my team (ElegirEquipoActivity) and my team's statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ElegirEquipoActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * S1-S4: each competition from its "Partidos en vivo" menu item, against the served fixture and
+ * Each competition from its "Partidos en vivo" menu item, against the served fixture and
  * standings.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S8: a service from the "Servicios" menu item, shown in its web view.
+ * A service from the "Servicios" menu item, shown in its web view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiciosActivityTest {

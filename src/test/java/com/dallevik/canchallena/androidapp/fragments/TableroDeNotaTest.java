@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * N7: the live board of a note with a match (json/nota/1812348, match 77): tableros/77-1111 first,
+ * The live board of a note with a match (json/nota/1812348, match 77): tableros/77-1111 first,
  * then every 30 s the control code cc/77, and only the changed sections (tableros/77-1001).
  */
 @RunWith(RobolectricTestRunner.class)
