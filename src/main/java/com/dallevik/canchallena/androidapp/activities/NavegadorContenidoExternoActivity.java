@@ -22,7 +22,7 @@ public class NavegadorContenidoExternoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		webView = (WebView) findViewById(R.id.contenido_externo_webview);
-    	progressBar = (View) findViewById(R.id.contenido_externo_progressbar);
+    	progressBar = findViewById(R.id.contenido_externo_progressbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		final String url = getIntent().getStringExtra("url_contenido_externo");

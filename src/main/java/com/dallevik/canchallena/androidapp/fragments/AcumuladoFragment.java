@@ -92,7 +92,7 @@ public class AcumuladoFragment extends BaseFragment implements SwipeRefreshLayou
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         progressBar = ((ProgressWheel) getView().findViewById(R.id.progressBar_acumulado));
-        layoutSinConexion = (View)getView().findViewById(R.id.layout_sin_conexion);
+        layoutSinConexion = getView().findViewById(R.id.layout_sin_conexion);
         View reintentar = getView().findViewById(R.id.reintentar);
         reintentar.setOnClickListener(reintentarListener);
     }

@@ -63,7 +63,7 @@ public class ViewHolderAcumuladoItemAutorHeader extends ViewHolderAcumulado {
             // image frame is hidden.
             if (nota.getUrlImagenAutor() != null && !nota.getUrlImagenAutor().isEmpty()) {
                 itemView.findViewById(R.id.frame_imagen_acu).setVisibility(View.VISIBLE);
-                ((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext()))
+                ((CanchaLlenaApplication) contexto.getApplicationContext())
                         .showImage(nota.getUrlImagenAutor(), imagen);
             } else
                 itemView.findViewById(R.id.frame_imagen_acu).setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class ViewHolderAcumuladoItemHeader extends ViewHolderAcumulado {
         // Without an image URL the whole frame_imagen_acu is hidden, not just the ImageView.
         if(nota.getUrlImagen()!=null && !nota.getUrlImagen().isEmpty()) {
             itemView.findViewById(R.id.frame_imagen_acu).setVisibility(View.VISIBLE);
-            ((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext()))
+            ((CanchaLlenaApplication) contexto.getApplicationContext())
                     .showImage(nota.getUrlImagen(), imagen);
         }else
             itemView.findViewById(R.id.frame_imagen_acu).setVisibility(View.GONE);

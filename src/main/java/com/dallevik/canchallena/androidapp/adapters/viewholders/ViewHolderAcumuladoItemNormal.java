@@ -84,7 +84,7 @@ public class ViewHolderAcumuladoItemNormal extends ViewHolderAcumulado {
             // getUrlImagen() must not be null; only emptiness is checked here.
             if(!nota.getUrlImagen().isEmpty()) {
 
-                ((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext()))
+                ((CanchaLlenaApplication) contexto.getApplicationContext())
                         .showImage(nota.getUrlImagen(), imagen);
                 imagen.setVisibility(View.VISIBLE);
 

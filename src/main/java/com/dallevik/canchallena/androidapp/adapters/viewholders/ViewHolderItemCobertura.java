@@ -141,7 +141,7 @@ public class ViewHolderItemCobertura extends ViewHolderNotaPortada {
         if (nota.getUrlImagen() != null && !nota.getUrlImagen().isEmpty()) {
         	
         	// Aplico lazy load para la carga de imagenes en backgroud
-        	((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext())).showImage(nota.getUrlImagen(), imagen);
+        	((CanchaLlenaApplication) contexto.getApplicationContext()).showImage(nota.getUrlImagen(), imagen);
         	
         	// Habilito mostrar imagen
         	imagen.setVisibility(View.VISIBLE);

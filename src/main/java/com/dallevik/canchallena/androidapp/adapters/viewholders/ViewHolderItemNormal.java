@@ -165,7 +165,7 @@ public class ViewHolderItemNormal extends ViewHolderNotaPortada {
             titulo.setTextColor(getColorTituloNota(contexto, seccion));
             titulo.setText(nota.getTituloPortada());
             titulo.setVisibility(View.VISIBLE);
-            titulo.setTypeface(((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext())).getTypeface(3));
+            titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
         } else {
             titulo.setVisibility(View.GONE);
         }
@@ -175,7 +175,7 @@ public class ViewHolderItemNormal extends ViewHolderNotaPortada {
             // The placeholder stays until showImage fills the view.
             imagen.setImageResource(R.drawable.lazyload_default);
             if (nota.getUrlImagen() != null && !nota.getUrlImagen().isEmpty()) {
-                ((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext())).showImage(nota.getUrlImagen(), imagen);
+                ((CanchaLlenaApplication) contexto.getApplicationContext()).showImage(nota.getUrlImagen(), imagen);
                 imagen.setVisibility(View.VISIBLE);
                 // #99000000 is ARGB black at alpha 0x99 (153/255, about 60%). It gives a
                 // translucent band so white text reads over the photo.

@@ -100,7 +100,7 @@ public class ViewHolderItemOpinion extends ViewHolderNotaPortada {
             // Without an author image URL, the photo keeps the visibility set in the layout.
             if (nota.getUrlImagenAutor() != null && !nota.getUrlImagenAutor().isEmpty()) {
                 // cargo la image del autor
-                ((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext())).showImage(nota.getUrlImagenAutor(), fotoAutor);
+                ((CanchaLlenaApplication) contexto.getApplicationContext()).showImage(nota.getUrlImagenAutor(), fotoAutor);
                 fotoAutor.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

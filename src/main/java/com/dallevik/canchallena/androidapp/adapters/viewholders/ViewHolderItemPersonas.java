@@ -90,7 +90,7 @@ public class ViewHolderItemPersonas extends ViewHolderNotaPortada {
             nombrePersona.setText(persona.getValor());
             if (persona.getUrlImagenPersona() != null && !persona.getUrlImagenPersona().isEmpty()) {
                 // cargo la imagen de la persona
-                ((CanchaLlenaApplication) CanchaLlenaApplication.class.cast(contexto.getApplicationContext())).showImage(persona.getUrlImagenPersona(), fotoPersona);
+                ((CanchaLlenaApplication) contexto.getApplicationContext()).showImage(persona.getUrlImagenPersona(), fotoPersona);
             }
         } catch (Exception e) {
             e.printStackTrace();
