@@ -57,7 +57,7 @@ public class Nota {
     private String tagPortada;
     private String tituloPortada;
     @Expose
-    private List<Autor> autores = new ArrayList<Autor>();;
+    private List<Autor> autores = new ArrayList<Autor>();
     private String nombreAutor;
     private String fechaPublicacion;
     private String fechaActualizacion;

@@ -60,7 +60,7 @@ public class ViewHolderItemAcumuladoPublicidad extends ViewHolderAcumulado {
                 if(nota.getPublicidadTipo()!=null && nota.getPublicidadTipo().equalsIgnoreCase("tope_acumulado")) {
                     itemView.findViewById(R.id.item_acumulado_publicidad_linea_divisoria).setVisibility(View.GONE);
                 }else{
-                    itemView.findViewById(R.id.item_acumulado_publicidad_linea_divisoria).setVisibility(View.VISIBLE);;
+                    itemView.findViewById(R.id.item_acumulado_publicidad_linea_divisoria).setVisibility(View.VISIBLE);
                 }
 
                 // The banner is attached only after it loads, so a failed request never adds a
