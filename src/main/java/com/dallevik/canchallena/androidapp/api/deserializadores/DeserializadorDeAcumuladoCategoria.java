@@ -529,8 +529,8 @@ public class DeserializadorDeAcumuladoCategoria extends DeserializadorAcumulado 
 
         int categorias_tamano = categorias.length();
         for (int j = 0; j < categorias_tamano; j++) {
-            JSONObject imagenJSON = categorias.getJSONObject(j);
-            Categoria categoria = parseCategoria(imagenJSON);
+            JSONObject categoriaJSON = categorias.getJSONObject(j);
+            Categoria categoria = parseCategoria(categoriaJSON);
             result.add(categoria);
         }
 

@@ -551,8 +551,8 @@ public class DeserializadorDeAcumuladoTema extends DeserializadorAcumulado {
         List<Categoria> result = new ArrayList<>();
         int categorias_tamano = categorias.length();
         for(int j = 0; j < categorias_tamano; j++) {
-            JSONObject imagenJSON = categorias.getJSONObject(j);
-            Categoria i = parseCategoria(imagenJSON);
+            JSONObject categoriaJSON = categorias.getJSONObject(j);
+            Categoria i = parseCategoria(categoriaJSON);
             result.add(i);
         }
         return result;

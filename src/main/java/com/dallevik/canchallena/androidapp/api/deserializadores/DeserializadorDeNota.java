@@ -744,8 +744,8 @@ public class DeserializadorDeNota {
         List<Categoria> result = new ArrayList<Categoria>();
         int categorias_tamano = categorias.length();
         for (int i = 0; i < categorias_tamano; ++i) {
-            JSONObject imagenJSON = categorias.getJSONObject(i);
-            Categoria categoria = parseCategoria(imagenJSON);
+            JSONObject categoriaJSON = categorias.getJSONObject(i);
+            Categoria categoria = parseCategoria(categoriaJSON);
             result.add(categoria);
         }
         return result;

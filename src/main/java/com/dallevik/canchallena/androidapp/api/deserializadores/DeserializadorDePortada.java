@@ -652,8 +652,8 @@ private static List<Tag> parseTags(JSONArray tags) throws JSONException {
 		
 		for(int j = 0; j < categorias_tamano; j++){
 			
-			JSONObject imagenJSON = categorias.getJSONObject(j);
-			Categoria i = parseCategoria(imagenJSON);
+			JSONObject categoriaJSON = categorias.getJSONObject(j);
+			Categoria i = parseCategoria(categoriaJSON);
 			result.add(i);
 		}
 		
