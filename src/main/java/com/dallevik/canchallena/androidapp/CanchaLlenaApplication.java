@@ -20,6 +20,7 @@ import com.google.android.gms.tagmanager.TagManager;
 import com.dallevik.canchallena.androidapp.api.CanchaLlenaAPI;
 import com.dallevik.canchallena.androidapp.log.CustomLog;
 import com.dallevik.canchallena.androidapp.util.tagmanager.ContainerHolderSingleton;
+import com.dallevik.canchallena.androidapp.widgets.CustomFontTextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -196,37 +197,37 @@ public class CanchaLlenaApplication extends Application {
     public Typeface getTypeface(int fontType) {
         Typeface typeface = null;
         switch (fontType) {
-            case 0:
+            case CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_BOLD:
                 if (this._narrowBold == null) {
                     this._narrowBold = Typeface.createFromAsset(getAssets(), "fonts/archivo_narrow_bold.ttf");
                 }
                 typeface = this._narrowBold;
                 break;
-            case 2:
+            case CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_ITALIC:
                 if (this._narrowItalic == null) {
                     this._narrowItalic = Typeface.createFromAsset(getAssets(), "fonts/archivo_narrow_italic.ttf");
                 }
                 typeface = this._narrowItalic;
                 break;
-            case 3:
+            case CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR:
                 if (this._narrowRegular == null) {
                     this._narrowRegular = Typeface.createFromAsset(getAssets(), "fonts/archivo_narrow_regular.ttf");
                 }
                 typeface = this._narrowRegular;
                 break;
-            case 4:
+            case CustomFontTextView.CUSTOM_FONT_ROBOTO_BOLD:
                 if (this._robotoBold == null) {
                     this._robotoBold = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
                 }
                 typeface = this._robotoBold;
                 break;
-            case 5:
+            case CustomFontTextView.CUSTOM_FONT_ROBOTO_LIGHT:
                 if (this._robotoLight == null) {
                     this._robotoLight = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
                 }
                 typeface = this._robotoLight;
                 break;
-            case 7:
+            case CustomFontTextView.CUSTOM_FONT_ROBOTO_REGULAR:
                 if (this._robotoRegular == null) {
                     this._robotoRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
                 }

@@ -1000,7 +1000,7 @@ public class NotaFragment extends BaseFragment {
             if (getView() != null) {
                 CustomFontTextView titulo = (CustomFontTextView) getView().findViewById(R.id.nota_header_titulo);
                 titulo.setText(notaRecibida.getTitulo());
-                titulo.setTypeface(((CanchaLlenaApplication) getActivity().getApplication()).getTypeface(3));
+                titulo.setTypeface(((CanchaLlenaApplication) getActivity().getApplication()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
             }
             try {
                 if (nota.getAutores().size() > 0) {

@@ -114,7 +114,7 @@ public class MenuAdapter extends BaseAdapter {
         ItemMenu itemMenu = getItem(posicion);
 
         viewHolder.titulo.setText(itemMenu.getNombre());
-        viewHolder.titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+        viewHolder.titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
 
         //Una view reciclada conserva los subitems del item anterior
         viewHolder.subitems.removeAllViews();
@@ -361,7 +361,7 @@ public class MenuAdapter extends BaseAdapter {
     private View inflarView(ViewHolder viewHolder) {
         View itemView = LayoutInflater.from(contexto).inflate(R.layout.item_menu, null);
         viewHolder.titulo = (CustomFontTextView) itemView.findViewById(R.id.item_menu_seccion_titulo);
-        viewHolder.titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+        viewHolder.titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         viewHolder.subitems = (LinearLayout) itemView.findViewById(R.id.item_menu_subsecciones);
         return itemView;
     }

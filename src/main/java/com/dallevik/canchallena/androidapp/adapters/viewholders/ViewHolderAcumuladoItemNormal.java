@@ -52,7 +52,7 @@ public class ViewHolderAcumuladoItemNormal extends ViewHolderAcumulado {
         ImageView imagen = (ImageView) itemView.findViewById(R.id.nota_acu_imagen);
         CustomFontTextView titulo = (CustomFontTextView) itemView.findViewById(R.id.titulo);
         // Typeface 3 of the application is the same one the anticipo text uses.
-        titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+        titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         itemView.findViewById(R.id.nota_acu_linea_divisoria).setVisibility(View.VISIBLE);
 
         if(nota.getTagPortada()!=null && !nota.getTagPortada().isEmpty()) {

@@ -34,7 +34,7 @@ public class ViewHolderItemAnticipo extends ViewHolderNotaPortada {
             titulo.setVisibility(View.VISIBLE);
             titulo.setText(seccion.getAnticipo().getValor());
             // Typeface 3 is the same one used for the nota titles.
-            titulo.setTypeface(((CanchaLlenaApplication) context.getApplicationContext()).getTypeface(3));
+            titulo.setTypeface(((CanchaLlenaApplication) context.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         }else{
             titulo.setVisibility(View.GONE);
         }

@@ -40,7 +40,7 @@ public class ViewHolderItemCobertura extends ViewHolderNotaPortada {
 		super(itemView);
 		tituloSeccion  = (CustomFontTextView) itemView.findViewById(R.id.tituloSeccion);
 		// The application context must be a CanchaLlenaApplication, or this cast throws.
-		tituloSeccion.setTypeface(((CanchaLlenaApplication)contexto.getApplicationContext()).getTypeface(3));
+		tituloSeccion.setTypeface(((CanchaLlenaApplication)contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
 		layoutNotas = (LinearLayout) itemView.findViewById(R.id.layoutNotas);
 		this.contexto = contexto;
 		this.listaIdNota = listaIdNota;
@@ -117,7 +117,7 @@ public class ViewHolderItemCobertura extends ViewHolderNotaPortada {
         ImageView imagen = (ImageView) itemNota.findViewById(R.id.nota_acu_imagen);
         CustomFontTextView titulo = (CustomFontTextView) itemNota.findViewById(R.id.nota_acu_titulo);
         // Both layouts need nota_acu_titulo to be a CustomFontTextView, or this cast fails.
-        titulo.setTypeface(((CanchaLlenaApplication)contexto.getApplicationContext()).getTypeface(3));
+        titulo.setTypeface(((CanchaLlenaApplication)contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
 
 
         if (nota.getParametros() != null && !nota.getParametros().isEmpty() && nota.getParametros().get(0) != null) {

@@ -65,7 +65,7 @@ public class ViewHolderItemNormal extends ViewHolderNotaPortada {
         layoutNotas.removeAllViews();
         tituloSeccion.setText(getTituloSeccion(contexto, seccion));
         tituloSeccion.setTextColor(getColorTituloSeccion(contexto, seccion));
-        tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+        tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         List<Nota> notas = seccion.getNotas();
         if (notas == null || notas.isEmpty()) {
             return;
@@ -165,7 +165,7 @@ public class ViewHolderItemNormal extends ViewHolderNotaPortada {
             titulo.setTextColor(getColorTituloNota(contexto, seccion));
             titulo.setText(nota.getTituloPortada());
             titulo.setVisibility(View.VISIBLE);
-            titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+            titulo.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         } else {
             titulo.setVisibility(View.GONE);
         }

@@ -39,7 +39,7 @@ public class ViewHolderItemOpinion extends ViewHolderNotaPortada {
         layout = (LinearLayout) itemView.findViewById(R.id.scroll_horizontal);
         tituloSeccion = (CustomFontTextView) itemView.findViewById(R.id.tituloSeccion);
         // The typeface is set once here because it does not depend on the section.
-        tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+        tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         this.contexto = contexto;
     }
 

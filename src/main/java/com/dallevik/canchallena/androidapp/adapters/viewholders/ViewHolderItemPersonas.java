@@ -44,7 +44,7 @@ public class ViewHolderItemPersonas extends ViewHolderNotaPortada {
         super(itemView);
         layout = (LinearLayout) itemView.findViewById(R.id.scroll_horizontal);
         tituloSeccion = (CustomFontTextView) itemView.findViewById(R.id.tituloSeccion);
-        tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+        tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         this.contexto = contexto;
     }
 

@@ -50,7 +50,7 @@ public class ViewHolderItemTemasDelDia extends ViewHolderNotaPortada {
         this.layout = (LinearLayout) itemView.findViewById(R.id.scroll_horizontal);
         this.tituloSeccion = (CustomFontTextView) itemView.findViewById(R.id.tituloSeccion);
 
-		tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(3));
+		tituloSeccion.setTypeface(((CanchaLlenaApplication) contexto.getApplicationContext()).getTypeface(CustomFontTextView.CUSTOM_FONT_ARCHIVO_NARROW_REGULAR));
         this.contexto = contexto;
     }
 
