@@ -32,7 +32,6 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 {
     private static final String LOG_TAG = LoginGmailActivity.class.getSimpleName();
 
-    private static final int DIALOG_GET_GOOGLE_PLAY_SERVICES = 1;
 	private static final int REQUEST_CODE_GET_GOOGLE_PLAY_SERVICES = 2;
 
 	private static final int UserRecoverableAuthException_REQUEST_CODE = 112245;
@@ -198,8 +197,7 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 						    catch (Exception ex)
 						    {
 								CustomLog.e(LOG_TAG, "Error en el parse del JSON: " + ex.getMessage(), contexto);
-								PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
-								LoginGmailActivity.this.finish();
+								terminarConError(contexto);
 								return null;
 						    }
 
@@ -227,8 +225,7 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
                                 }
 							    else
 							    {
-									PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
-									LoginGmailActivity.this.finish();
+									terminarConError(contexto);
 							    }
 							}
 							catch (IllegalStateException e)
@@ -250,14 +247,12 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 					catch (IOException e)
 					{
 						CustomLog.e(LOG_TAG, "Error en IOException: " + e.getMessage(), contexto);
-						PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
-						LoginGmailActivity.this.finish();
+						terminarConError(contexto);
 					}
 					catch (GoogleAuthException e)
 					{
 						CustomLog.e(LOG_TAG, "Error en GoogleAuthException: " + e.getMessage(), contexto);
-						PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
-						LoginGmailActivity.this.finish();
+						terminarConError(contexto);
 					}
 					return null;
 				}
@@ -265,6 +260,15 @@ public class LoginGmailActivity extends Activity implements GoogleApiClient.Conn
 			task.execute((Void) null);
 		}
     }
+
+	/**
+	 * Ends the sign-in, leaving "gmail_error" as the login state for LoginActivity.
+	 */
+	private void terminarConError(Context contexto)
+	{
+		PreferenciasLogin.guardarLoginState(contexto, "gmail_error");
+		finish();
+	}
 
     @Override
     public void onConnectionSuspended(int i)
