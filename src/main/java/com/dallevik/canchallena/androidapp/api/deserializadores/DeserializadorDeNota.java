@@ -1672,7 +1672,8 @@ public class DeserializadorDeNota {
             textual = parseContentFromJSONObject((JSONObject)valor);
         } else if (valor instanceof JSONArray) {
             textual = ((JSONArray)valor).opt(0).toString();
-            autor = ((JSONArray)valor).optJSONObject(1) != null ? ((JSONArray)valor).optJSONObject(1).optString("valor") : "";
+            JSONObject autorJSON = ((JSONArray)valor).optJSONObject(1);
+            autor = autorJSON != null ? autorJSON.optString("valor") : "";
         }
 
         return new ElementoParrafoTextual(textual, autor);
