@@ -75,11 +75,7 @@ public class NotificacionesPushTest {
         // What an earlier run left: the token and the topic list.
         PreferenciasGCM.guardarValtanexGCM(contexto, "token-guardado");
         PreferenciasGCM.guardarEstadoValtanexGCM(contexto, true);
-        TopicoDeNotificationAmazon goles = new TopicoDeNotificationAmazon();
-        goles.setId("goles");
-        goles.setTitulo("Goles");
-        goles.setSuscripto(true);
-        PreferenciasAmazonSNS.guardar(contexto, Collections.singletonList(goles));
+        guardarGoles(true);
 
         ConfiguracionUtils.suscribir(contexto);
         StandIns.esperar(() -> suscritosYGuardados("Goles"), 20000);
@@ -90,11 +86,7 @@ public class NotificacionesPushTest {
 
     @Test
     public void unTopicoApagadoSigueApagadoAunqueLaConfiguracionNuevaLoTraigaEncendido() {
-        TopicoDeNotificationAmazon goles = new TopicoDeNotificationAmazon();
-        goles.setId("goles");
-        goles.setTitulo("Goles");
-        goles.setSuscripto(false);
-        PreferenciasAmazonSNS.guardar(contexto, Collections.singletonList(goles));
+        TopicoDeNotificationAmazon goles = guardarGoles(false);
         StandIns.apuntarAlContenido(contexto);
         Robolectric.buildActivity(PortadaActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         StandIns.esperar(() -> !PreferenciasAmazonSNS.obtenerArn(contexto, "Último momento").isEmpty(), 20000);
@@ -102,6 +94,16 @@ public class NotificacionesPushTest {
         List<TopicoDeNotificationAmazon> topicos = PreferenciasAmazonSNS.obtenerTopicos(contexto);
         assertFalse(topicos.get(topicos.indexOf(goles)).isSuscripto());
         assertEquals("", PreferenciasAmazonSNS.obtenerArn(contexto, "Goles"));
+    }
+
+    /** Stores the topic list an earlier run left: only Goles, on or off. */
+    private TopicoDeNotificationAmazon guardarGoles(boolean suscripto) {
+        TopicoDeNotificationAmazon goles = new TopicoDeNotificationAmazon();
+        goles.setId("goles");
+        goles.setTitulo("Goles");
+        goles.setSuscripto(suscripto);
+        PreferenciasAmazonSNS.guardar(contexto, Collections.singletonList(goles));
+        return goles;
     }
 
     /** The SNS stand-in holds, for the stored endpoint, exactly the stored subscriptions of these topics. */

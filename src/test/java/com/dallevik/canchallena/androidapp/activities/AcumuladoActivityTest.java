@@ -56,12 +56,7 @@ public class AcumuladoActivityTest {
 
     @Test
     public void lasListasDeAutorYDeCategoriaMuestranSuPrimeraFila() {
-        String base = StandIns.content().base();
-        abrir(base);
-        ArrayList<AcumuladoInfo> listas = new ArrayList<>(Arrays.asList(new AcumuladoInfo("42", "autor", 0, "Ana Pérez"),
-                new AcumuladoInfo(1, "categoria", base + "/json/acumulado-127", "Primera División")));
-        AcumuladoActivity acumulado = Robolectric.buildActivity(AcumuladoActivity.class,
-                new Intent().putExtra("acumulado_info", listas).putExtra("posicion_item_seleccionado", 0)).setup().get();
+        AcumuladoActivity acumulado = abrirAutorYCategoria().get();
 
         List<String> autor = textos(listaCargada(acumulado, "@anaperez"));
         assertTrue(autor.toString(), autor.containsAll(Arrays.asList("Ana Pérez", "@anaperez")));
@@ -74,17 +69,22 @@ public class AcumuladoActivityTest {
 
     @Test
     public void salirAntesDeQueLlegueLaListaNoCierraLaApp() {
-        String base = StandIns.content().base();
-        abrir(base);
-        ArrayList<AcumuladoInfo> listas = new ArrayList<>(Arrays.asList(new AcumuladoInfo("42", "autor", 0, "Ana Pérez"),
-                new AcumuladoInfo(1, "categoria", base + "/json/acumulado-127", "Primera División")));
-        ActivityController<AcumuladoActivity> acumulado = Robolectric.buildActivity(AcumuladoActivity.class,
-                new Intent().putExtra("acumulado_info", listas).putExtra("posicion_item_seleccionado", 0)).setup();
+        ActivityController<AcumuladoActivity> acumulado = abrirAutorYCategoria();
         // The second page asks for its list when it is shown; the screen is left before the answer.
         acumulado.get().getViewPager().setCurrentItem(1);
         acumulado.pause().stop().destroy();
         Context app = RuntimeEnvironment.getApplication();
         StandIns.esperar(() -> PreferenciasBitacora.obtenerBitacora(app).contains("(Primera División) recibido"), 10000);
+    }
+
+    /** After the home, the author list of Ana Pérez and the category Primera División, on the first. */
+    private static ActivityController<AcumuladoActivity> abrirAutorYCategoria() {
+        String base = StandIns.content().base();
+        abrir(base);
+        ArrayList<AcumuladoInfo> listas = new ArrayList<>(Arrays.asList(new AcumuladoInfo("42", "autor", 0, "Ana Pérez"),
+                new AcumuladoInfo(1, "categoria", base + "/json/acumulado-127", "Primera División")));
+        return Robolectric.buildActivity(AcumuladoActivity.class,
+                new Intent().putExtra("acumulado_info", listas).putExtra("posicion_item_seleccionado", 0)).setup();
     }
 
     /** The list of the pager's page shown, once it shows the text. */

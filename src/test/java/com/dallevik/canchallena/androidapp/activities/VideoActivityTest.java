@@ -35,11 +35,7 @@ public class VideoActivityTest {
 
     @Test
     public void elVideoDeLaNotaSeReproduceDesdeLaBaseDeVideosYCierraAlTerminar() {
-        final List<DataSource> fuentes = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(fuente -> {
-            fuentes.add(fuente);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
+        List<DataSource> fuentes = fuentesDelReproductor();
         NotaActivity actividad = abrir("1812346", "1812346");
         View nota = pagina(actividad, "1812346");
 
@@ -71,11 +67,7 @@ public class VideoActivityTest {
 
     @Test
     public void alVolverALaPantallaElVideoSePreparaDeNuevo() {
-        final List<DataSource> fuentes = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(fuente -> {
-            fuentes.add(fuente);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
+        List<DataSource> fuentes = fuentesDelReproductor();
         NotaActivity actividad = abrir("1812346", "1812346");
         pagina(actividad, "1812346").findViewById(R.id.btnPlay).performClick();
         ActivityController<VideoActivity> controlador =
@@ -88,6 +80,16 @@ public class VideoActivityTest {
         crearSuperficie(controlador.get());
         assertEquals(2, fuentes.size());
         assertEquals(1000, controlador.get().getDuration());
+    }
+
+    /** The sources the media player is given from now on, each a one-second video. */
+    private static List<DataSource> fuentesDelReproductor() {
+        final List<DataSource> fuentes = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(fuente -> {
+            fuentes.add(fuente);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        return fuentes;
     }
 
     /** What the device does once the video's surface exists. */
