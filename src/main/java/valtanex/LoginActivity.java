@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.text.InputType;
@@ -322,18 +323,29 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
         if (validateUserLogin(usuario)) {
             layout_loading.setVisibility(View.VISIBLE);
-            String respuesta = ValtanexDalleVik.LN_LoginMobile(getApplicationContext(), usuario, password);
-            if (respuesta.equals("ok")) {
-                layout_loading.setVisibility(View.GONE);
-                loginFlag = true;
-                mostrarBienvenido(getApplicationContext());
-            } else {
-                layout_loading.setVisibility(View.GONE);
-                RelativeLayout login_dallevik_mensaje_layout = (RelativeLayout) findViewById(R.id.login_dallevik_mensaje_layout);
-                login_dallevik_mensaje_layout.setVisibility(View.VISIBLE);
-                TextView login_dallevik_mensaje = (TextView) findViewById(R.id.login_dallevik_mensaje);
-                login_dallevik_mensaje.setText(respuesta + " ");
-            }
+            // The service is called off the main thread, so the loading view shows while it
+            // answers.
+            new AsyncTask<String, Void, String>() {
+                @Override
+                protected String doInBackground(String... datos) {
+                    return ValtanexDalleVik.LN_LoginMobile(getApplicationContext(), datos[0], datos[1]);
+                }
+
+                @Override
+                protected void onPostExecute(String respuesta) {
+                    if (respuesta.equals("ok")) {
+                        layout_loading.setVisibility(View.GONE);
+                        loginFlag = true;
+                        mostrarBienvenido(getApplicationContext());
+                    } else {
+                        layout_loading.setVisibility(View.GONE);
+                        RelativeLayout login_dallevik_mensaje_layout = (RelativeLayout) findViewById(R.id.login_dallevik_mensaje_layout);
+                        login_dallevik_mensaje_layout.setVisibility(View.VISIBLE);
+                        TextView login_dallevik_mensaje = (TextView) findViewById(R.id.login_dallevik_mensaje);
+                        login_dallevik_mensaje.setText(respuesta + " ");
+                    }
+                }
+            }.execute(usuario, password);
         } else {
             RelativeLayout login_dallevik_mensaje_layout = (RelativeLayout) findViewById(R.id.login_dallevik_mensaje_layout);
             login_dallevik_mensaje_layout.setVisibility(View.VISIBLE);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dallevik.canchallena.androidapp.R;
+import com.dallevik.canchallena.androidapp.StandIns;
 import com.dallevik.canchallena.androidapp.activities.ConfiguracionActivity;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasLogin;
 import com.dallevik.canchallena.androidapp.util.Preferencias.PreferenciasZalsator;
@@ -92,8 +93,11 @@ public class LoginActivityTest {
         ActivityController<ConfiguracionActivity> ajustes = abrirAjustes();
         LoginActivity login = abrirLogin(ajustes.get());
         ingresar(login, "ana_perez", "clave123");
+        // the service answers off the main thread: meanwhile the screen shows it is loading
+        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_loading).getVisibility());
 
-        assertEquals(View.VISIBLE, login.findViewById(R.id.layout_bienvenido).getVisibility());
+        StandIns.esperar(() -> login.findViewById(R.id.layout_bienvenido).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.GONE, login.findViewById(R.id.layout_loading).getVisibility());
         assertEquals("ana_perez", texto(login, R.id.login_bienvenido_usuario));
         assertEquals("100001@" + com.dallevik.canchallena.androidapp.util.Constants.ZALSATOR_NETWORK_ID,
                 PreferenciasZalsator.obtenerId(contexto));
@@ -111,7 +115,7 @@ public class LoginActivityTest {
         LoginActivity login = abrirLogin(abrirAjustes().get());
         ingresar(login, "ana@example.com", "otra");
 
-        assertEquals(View.VISIBLE, login.findViewById(R.id.login_dallevik_mensaje_layout).getVisibility());
+        StandIns.esperar(() -> login.findViewById(R.id.login_dallevik_mensaje_layout).getVisibility() == View.VISIBLE, 10000);
         assertEquals("Usuario o contraseña incorrectos. ", texto(login, R.id.login_dallevik_mensaje));
         assertEquals(View.GONE, login.findViewById(R.id.layout_bienvenido).getVisibility());
         assertEquals("", new Usuario(contexto).getUsuario_id());
