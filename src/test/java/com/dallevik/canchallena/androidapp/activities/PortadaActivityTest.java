@@ -194,6 +194,21 @@ public class PortadaActivityTest {
         siguiente(portada, ServiciosActivity.class);
     }
 
+    @Test
+    public void partidosEnVivoSinCompeticionesSeMuestraYNoAbreNada() throws IOException {
+        ContentServer copia = copiarContenido();
+        String configuracion = "app-cll-android/json/configuracion.json";
+        String json = new String(Files.readAllBytes(raizCopia.resolve(configuracion)), StandardCharsets.UTF_8);
+        escribir(configuracion, json.replaceAll("(?s)\\{\"nombre\":\"Partidos en vivo\".*?\\]\\}\\]\\},",
+                "{\"nombre\":\"Partidos en vivo\",\"contenido\":[]},"));
+        PortadaActivity portada = abrir(copia.base());
+        siguiente(portada, ElegirEquipoActivity.class);
+
+        List<String> menu = textos(menu(portada));
+        assertTrue(menu.contains("Partidos en vivo") && !menu.contains("Liga"));
+        assertNull(MenuServido.elegir(portada, "Partidos en vivo", null));
+    }
+
     /**
      * Opens the app as the launcher does, with only the content base set, and waits until the home
      * and the menu are shown or the home's retry panel is.

@@ -197,9 +197,11 @@ public class MenuAdapter extends BaseAdapter {
         } else if (itemMenu.getNombre().equalsIgnoreCase(contexto.getString(R.string.temas_del_dia))) {
             navegarListener = armarNavegacionParaClickListener(posicionEnViewPager, acumulados, AcumuladoActivity.class, extras, itemMenu.getNombre() + String.valueOf(posicionEnViewPager));
         } else if (itemMenu.getNombre().equalsIgnoreCase(contexto.getString(R.string.partidos_en_vivo))) {
-            // This branch needs a subitem with a name, because armarNavegacionEstadisiticas
-            // dereferences both subItemMenu and extras.
-            navegarListener = armarNavegacionEstadisiticas(subItemMenu, EstadisticasActivity.class, extras, itemMenu.getNombre() + String.valueOf(posicionEnViewPager));
+            // Only a subitem with a name opens a competition, because armarNavegacionEstadisiticas
+            // dereferences both subItemMenu and extras. Without one the row opens nothing.
+            if (extras != null) {
+                navegarListener = armarNavegacionEstadisiticas(subItemMenu, EstadisticasActivity.class, extras, itemMenu.getNombre() + String.valueOf(posicionEnViewPager));
+            }
         } else if (itemMenu.getNombre().equalsIgnoreCase(contexto.getString(R.string.servicios))) {
             navegarListener = armarNavegacionParaClickListener(posicionEnViewPager, acumulados, ServiciosActivity.class, extras, itemMenu.getNombre() + String.valueOf(posicionEnViewPager));
         } else {
