@@ -32,7 +32,7 @@ public class Equipo implements Parcelable{
 
     // Constantes al parsear el JSON
     public static final String JSON_ATTR_EQUIPO_ID = "Id";
-    public static final String JSON_ATTR_EQUIPO_ORDEN = "quipoOrden";
+    public static final String JSON_ATTR_EQUIPO_ORDEN = "equipoOrden";
     public static final String JSON_ATTR_DESCRIPCION = "descripcion";
 
     // LABELS atributos de los nodos de tipo TAG
