@@ -121,6 +121,7 @@ public class NotaFragment extends BaseFragment {
     private boolean seAccedeDesdeNotificacion = false;
 
     private View reintentar;
+    private Timer timer;
 
     public static NotaFragment newInstance(String notaId, int position, String autor, FragmentPagerAdapter adapter, boolean seAccedeDesdeNotificacion) {
         return newInstance(notaId, position, autor, seAccedeDesdeNotificacion);
@@ -486,10 +487,14 @@ public class NotaFragment extends BaseFragment {
             });
         }
 
-        // Each call creates a new Timer that runs actualizarTablero again after 30 s, on the
-        // Timer's thread. The loop continues for as long as getActivity() is non-null, which is
-        // why all view changes go through runOnUiThread.
-        Timer timer = new Timer();
+        // Each call replaces the previous Timer, whose thread ends once cancelled, with one that
+        // runs actualizarTablero again after 30 s, on the Timer's thread. The loop continues for
+        // as long as getActivity() is non-null and the fragment is not destroyed, which is why all
+        // view changes go through runOnUiThread.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1522,6 +1527,9 @@ public class NotaFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         releaseYouTubeThumbnail();
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ public class TableroDeNotaTest {
     public void muestraElTableroAbreElMinutoAMinutoYRefrescaElMarcadorCuandoCambiaElCodigo() {
         Context app = RuntimeEnvironment.getApplication();
         StandIns.apuntarAlContenido(app);
+        Set<Thread> antes = Thread.getAllStackTraces().keySet();
         Intent intent = new Intent(app, NotaActivity.class);
         intent.putExtra("NOTA_ID", "1812348");
         intent.putExtra("NOTA_LIST", new ArrayList<String>(Arrays.asList("1812348")));
@@ -56,8 +58,16 @@ public class TableroDeNotaTest {
         // cc/77 answers a code whose encuentro part changed: after 30 s only that part is downloaded
         StandIns.esperar(() -> texto(nota, R.id.item_encuentro_tablero_tv_resultado).equals("2 - 0"), 45000);
         assertEquals("Otro gol de River", texto(nota, R.id.marquesina).trim());
+        assertEquals("one refresh timer at a time", 1, temporizadores(antes));
         // without its activity the note stops polling
         pantalla.pause().stop().destroy();
+        StandIns.esperar(() -> temporizadores(antes) == 0, 5000);
+    }
+
+    /** The Timer threads started since the given threads that still run. */
+    private static long temporizadores(Set<Thread> antes) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(hilo -> !antes.contains(hilo) && hilo.getName().startsWith("Timer-")).count();
     }
 
     private static String texto(NotaActivity nota, int id) {
