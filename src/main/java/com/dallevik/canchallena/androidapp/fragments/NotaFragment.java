@@ -113,10 +113,10 @@ public class NotaFragment extends BaseFragment {
     private boolean instanciado = false;
     private String urlImgApertura = "";
     /**
-     * Static, so it is shared by every NotaFragment. Each onCreateView replaces it with a new
-     * empty map.
+     * The thumbnail loaders this fragment releases when destroyed. Each onCreateView replaces it
+     * with a new empty map.
      */
-    private static Map<View, YouTubeThumbnailLoader> mThumbnailViewToLoaderMap;
+    private Map<View, YouTubeThumbnailLoader> mThumbnailViewToLoaderMap;
 
     private boolean seAccedeDesdeNotificacion = false;
 
